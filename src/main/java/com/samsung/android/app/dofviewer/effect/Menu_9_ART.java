@@ -1,0 +1,21 @@
+package com.samsung.android.app.dofviewer.effect;
+
+/**
+ * Menu_9 order with 7 right after 0; ten ids in all.
+ */
+public class Menu_9_ART extends EffectType {
+
+    public Menu_9_ART() {
+        // Effect menu ids in display order
+        menuList.add(0);
+        menuList.add(7);
+        menuList.add(11);
+        menuList.add(22);
+        menuList.add(23);
+        menuList.add(20);
+        menuList.add(6);
+        menuList.add(10);
+        menuList.add(1);
+        menuList.add(2);
+    }
+}
