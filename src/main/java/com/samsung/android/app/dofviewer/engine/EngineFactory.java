@@ -3,7 +3,6 @@ package com.samsung.android.app.dofviewer.engine;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
-import androidx.compose.ui.node.LightingLog;
 
 import com.samsung.android.app.dofviewer.engine.arcEngineFactory.ArcEngineFactory;
 import com.samsung.android.app.livefocusviewercommonlib.utils.DataUtils;
@@ -428,7 +427,7 @@ public class EngineFactory
                 projectID != PROJECT_ID_ASTAR &&
                 projectID != PROJECT_ID_A7 &&
                 projectID != PROJECT_ID_M30;
-        LightingLog.log("use LightingEngine ", projectID, TAG);
+        Log.i(TAG, "use LightingEngine " + projectID);
         return useEngine;
     }
 

@@ -401,7 +401,7 @@ public class CommonUtil {
         View view = layoutInflater.inflate(R.layout.runtime_permission_custom_dialogue, (ViewGroup) this.mActivity.findViewById(R.id.layout_root));
         TextView textView = (TextView) view.findViewById(R.id.runtime_permission_string);
         String string = this.mContext.getResources().getString(R.string.request_permission);
-        String string2 = this.mContext.getResources().getString(com.samsung.app.focusshot.R.string.app_name);
+        String string2 = this.mContext.getResources().getString(com.samsung.android.app.dofviewer.R.string.app_name);
         if (string != null && string2 != null) {
             // indexOf still marks the app name's start after replacement, since nothing before the
             // first "%s" changes. Only that first occurrence is styled.

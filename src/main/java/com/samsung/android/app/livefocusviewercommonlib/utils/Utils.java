@@ -256,7 +256,7 @@ public class Utils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DiscardDialogTheme);
         String dialogMessage = activity.getResources().getString(R.string.all_files_access_permission_dialog) + "\n" + activity.getResources().getString(R.string.all_files_access);
         // Every "%s" in both joined strings is replaced by the app name.
-        dialogMessage = dialogMessage.replace("%s",activity.getResources().getString(com.samsung.app.focusshot.R.string.app_name));
+        dialogMessage = dialogMessage.replace("%s",activity.getResources().getString(com.samsung.android.app.dofviewer.R.string.app_name));
         builder.setMessage(dialogMessage);
         builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             @Override
