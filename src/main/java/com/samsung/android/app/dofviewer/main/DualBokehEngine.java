@@ -21,6 +21,7 @@ import com.samsung.android.media.SemExtendedFormat;
 import com.samsung.app.focusshot.portraitlightingeditor.ArcLightDirection;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -179,7 +180,7 @@ public class DualBokehEngine {
      * Order: rewrite EXIF on the temp output, then build the hidden copy of the original if there
      * is one, then copy SEF data into out and make the result file.
      */
-    private static void onProcessSuccess(String newFileName, long date_taken, String tempFilePath, String tempFilePathHidden, File out, File hiddenFile) {
+    private static void onProcessSuccess(String newFileName, long date_taken, String tempFilePath, String tempFilePathHidden, File out, File hiddenFile) throws IOException {
         if (mParentActivity == null) {
             Log.d(TAG, "Activity null - return from onProcessSuccess");
             return;
@@ -368,7 +369,7 @@ public class DualBokehEngine {
      * deinitialises the engine and nulls mDOFEngine when deinit succeeds, so a new engine must be
      * created before further use.
      */
-    public static void runDualBokehEngineForSaveAction(String newFileName, SEFViewerActivity parentActivity) {
+    public static void runDualBokehEngineForSaveAction(String newFileName, SEFViewerActivity parentActivity) throws IOException {
         if (parentActivity == null) {
             return;
         }

@@ -10,6 +10,7 @@ import com.samsung.android.app.dofviewer.sef.ReWriteSEFReditData;
 import com.samsung.android.app.dofviewer.sef.RemoveDualShot3;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * <code>ReWriteSEF</code> is responsible for applying the changes done in the image.
@@ -25,7 +26,7 @@ public class ReWriteSEF {
      * @param input_image Input image path
      * @return Whether the operation performed successfully
      */
-    public boolean reWriteSEF(File file, ImageData imageData, String input_image) {
+    public boolean reWriteSEF(File file, ImageData imageData, String input_image) throws IOException {
         // update meta info
         new ReWriteSEFMetaInfoDOFImage().reWriteSEFMetaInfoDOFImage(file, imageData, DualBokehEngine.mDOFEngine);
         // update core info

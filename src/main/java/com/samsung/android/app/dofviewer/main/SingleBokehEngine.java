@@ -29,6 +29,7 @@ import com.samsung.android.media.SemExtendedFormat;
 import com.samsung.app.focusshot.portraitlightingeditor.ArcLightDirection;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -53,7 +54,7 @@ public class SingleBokehEngine {
      * unchanged.
      */
     public static int initSEFParsingSingle(SEFViewerActivity mParentActivity,
-                                           ImageDataS mSEFdata) {
+                                           ImageDataS mSEFdata) throws IOException {
 
         mSEFdataSingle = mSEFdata;
         int resultCode = 0;
@@ -287,7 +288,7 @@ public class SingleBokehEngine {
      * Writes the edited image either over the result path or as a new copy, then hands the path to
      * the gallery on the main thread.
      */
-    public static void runSingleBokehEngineForSaveAction(SEFViewerActivity mParentActivity, boolean isSaveAsCopy) {
+    public static void runSingleBokehEngineForSaveAction(SEFViewerActivity mParentActivity, boolean isSaveAsCopy) throws IOException {
         long runPortraitEngineTime = System.currentTimeMillis();
         Log.i(TAG, "runPortraitEngineForSaveAction() isSaveAsCopy: " + isSaveAsCopy);
 
@@ -448,7 +449,7 @@ public class SingleBokehEngine {
      * Rebuilds the original file from the hidden temp file, then stores the original's new size in
      * the path hash key. The key is updated in both the SEF file and the non-destructive table.
      */
-    private static void updateFileSizeNondestructiveTable(SEFViewerActivity mParentActivity, long date_taken, String hiddentempFilePath, File hiddentempFile, ReWriteEXIF rewex) {
+    private static void updateFileSizeNondestructiveTable(SEFViewerActivity mParentActivity, long date_taken, String hiddentempFilePath, File hiddentempFile, ReWriteEXIF rewex) throws IOException {
         rewex.copyEXIFHidden(hiddentempFilePath, mSEFdataSingle.originalPath);
         int hidden_returnCode = SemExtendedFormat.copyAllData(mParentActivity.mSefFile, hiddentempFile);
         Log.i(TAG, "runDualBokehEngineForSaveAction() hidden sef returnCode:" + hidden_returnCode);

@@ -28,7 +28,7 @@ public class ParsingSEF {
      * @param keyNames   keyNames list for the SEF file
      * @param x          keyNames list index
      */
-    public void parseSEFData(File file, ImageData imageData, String[] keyNames, int x) {
+    public void parseSEFData(File file, ImageData imageData, String[] keyNames, int x) throws IOException {
         // Reads the entry for keyNames[x] and stores it by key. Keys not listed below are read and
         // then dropped.
         byte[] semData = SemExtendedFormat.getData(file, keyNames[x]);

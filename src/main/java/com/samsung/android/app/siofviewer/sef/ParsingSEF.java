@@ -118,7 +118,7 @@ public class ParsingSEF
     }
 
     private void setSefData(File sefFile, ImageDataS imageDataSingleShot, SIOFEngine engine,
-                            List<String> kNames, String kTypes, String keyString) {
+                            List<String> kNames, String kTypes, String keyString) throws IOException {
         // Keys sharing a target overwrite each other in kNames order. Unknown keys are ignored.
         switch (keyString) {
             case "SingeShot_DepthMap_2":
@@ -178,7 +178,7 @@ public class ParsingSEF
         }
     }
 
-    public byte[] getData(File sefFile, String name) {
+    public byte[] getData(File sefFile, String name) throws IOException {
         return SemExtendedFormat.getData(sefFile, name);
     }
 
@@ -189,7 +189,7 @@ public class ParsingSEF
      */
     public int parsingSEF(PortraitManager portraitManager, File sefFile,
                           ImageDataS imageDataSingleShot,
-                          boolean releasePortraitManager, String filePath, SIOFEngine engine) {
+                          boolean releasePortraitManager, String filePath, SIOFEngine engine) throws IOException {
         if (sefFile == null || imageDataSingleShot == null)
             return 1;
 

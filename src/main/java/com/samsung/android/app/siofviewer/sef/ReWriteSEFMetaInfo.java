@@ -11,6 +11,7 @@ import com.samsung.android.app.siofviewer.engine.SIOFEngine;
 import com.samsung.android.media.SemExtendedFormat;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 public class ReWriteSEFMetaInfo {
@@ -161,7 +162,7 @@ public class ReWriteSEFMetaInfo {
         }
     }
 
-    public void setSemExtendedFormat(File path, ImageDataS imageData) {
+    public void setSemExtendedFormat(File path, ImageDataS imageData) throws IOException {
         try {
             // Only a NullPointerException from the metadata write is caught here. Failures in the
             // later writes propagate to the caller.
