@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native side of com.samsung.app.glassseg.GlassSegEngine (the device's glasses
- * segmentation library): Process marks the dark, colourless parts of the image (frames and tinted
- * lenses) in a quarter-size mask, which the mask calls report and copy into a native buffer.
+ * segmentation library): Process marks the thin dark, colourless parts of the image (frames and
+ * tinted lenses) in a quarter-size mask, which the mask calls report and copy into a native buffer.
  */
 package com.samsung.app.nativestandin;
 
@@ -39,13 +39,28 @@ public class ShadowGlassSegEngine {
         }
         maskW = Math.max(1, img.w / 4);
         maskH = Math.max(1, img.h / 4);
-        mask = new byte[maskW * maskH];
+        int[] grid = new int[maskW * maskH];
+        for (int i = 0; i < grid.length; i++) {
+            grid[i] = img.px[Math.min(img.h - 1, i / maskW * 4) * img.w + Math.min(img.w - 1, i % maskW * 4)];
+        }
+        // Frames and tinted lenses: dark, colourless points that are thin, so clearly darker than
+        // what lies around them; a dark background is not marked.
+        mask = new byte[grid.length];
         for (int y = 0; y < maskH; y++) {
             for (int x = 0; x < maskW; x++) {
-                int p = img.px[Math.min(img.h - 1, y * 4) * img.w + Math.min(img.w - 1, x * 4)];
+                int p = grid[y * maskW + x], l = NativeBuffers.luma(p);
                 int r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff;
-                int spread = Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
-                mask[y * maskW + x] = (byte) (NativeBuffers.luma(p) < 60 && spread < 40 ? 255 : 0);
+                if (l >= 60 || Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) >= 40) {
+                    continue;
+                }
+                long around = 0, n = 0;
+                for (int v = Math.max(0, y - 2); v <= Math.min(maskH - 1, y + 2); v++) {
+                    for (int u = Math.max(0, x - 2); u <= Math.min(maskW - 1, x + 2); u++) {
+                        around += NativeBuffers.luma(grid[v * maskW + u]);
+                        n++;
+                    }
+                }
+                mask[y * maskW + x] = (byte) (around / n > l + 40 ? 255 : 0);
             }
         }
         return 0;
