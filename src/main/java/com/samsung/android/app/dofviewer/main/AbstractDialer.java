@@ -138,7 +138,7 @@ public abstract class AbstractDialer extends ConstraintLayout
 
         params.width = centerBarSize.getWidth();
         params.height = centerBarSize.getHeight();
-        params.semSetMarginsRelative(s, t, e, b);
+        params.setMarginStart(s); params.topMargin = t; params.setMarginEnd(e); params.bottomMargin = b;
         getCenterBar().setLayoutParams(params);
     }
 

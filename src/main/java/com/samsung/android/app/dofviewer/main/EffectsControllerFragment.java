@@ -181,7 +181,7 @@ public class EffectsControllerFragment extends ViewHelperEffectFragment
         fragmentManager = new EffectControllerManager();
         // On the secondary display of a fold device, table and book mode are reset to false before
         // the layout is built.
-        if(getParentActivity()!=null&&getParentActivity().getResources().getConfiguration().semDisplayDeviceType == mUtilsHelper.getValueOfSecondaryDisplayFold()){
+        if(getParentActivity()!=null&&-1 == mUtilsHelper.getValueOfSecondaryDisplayFold()){
             isTableMode = false;
             isBookModeEnable = false;
         }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -256,7 +257,7 @@ public class ExpandableVerticalSeekBar extends AppCompatSeekBar {
                 // and requests accessibility focus.
                 getOnSeekBarExpandListener(ExpandableVerticalSeekBar.this).onLightningButtonClick();
                 startSeekBarExpandAnimation();
-                semRequestAccessibilityFocus();
+                performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
             }
             return true;
         }

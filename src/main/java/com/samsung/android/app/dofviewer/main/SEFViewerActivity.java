@@ -553,7 +553,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
     private void manageUIFoldDevice()
     {
         //If in same orientation and device type changes
-        if (semDisplayType != getResources().getConfiguration().semDisplayDeviceType)
+        if (semDisplayType != -1) // stock Android has no display device type
         {
             Point realSize = new Point();
             Display display = getWindowManager().getDefaultDisplay();
@@ -565,7 +565,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
             // semDisplayType is updated last, so the check above fires once per device-type
             // change.
             if (getResources() != null)
-                semDisplayType = getResources().getConfiguration().semDisplayDeviceType;
+                semDisplayType = -1;
         }
     }
 
@@ -576,7 +576,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
     private void resetHeightForFold()
     {
         if (mUtilsHelper.isFoldFamily() &&
-                getResources().getConfiguration().semDisplayDeviceType == mUtilsHelper.getValueOfSecondaryDisplayFold())
+                -1 == mUtilsHelper.getValueOfSecondaryDisplayFold())
         {
             ViewGroup.LayoutParams layoutParams = mAnimView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1598,7 +1598,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
         isPortrait = false;
 
         super.onCreate(savedInstanceState);
-        semDisplayType = getResources().getConfiguration().semDisplayDeviceType;
+        semDisplayType = -1;
         // The counters are updated before the guards, so even an instance that exits at once
         // advances engine_number.
         app_count++;

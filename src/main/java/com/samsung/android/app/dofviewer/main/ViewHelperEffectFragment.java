@@ -678,7 +678,7 @@ public class ViewHelperEffectFragment extends Fragment {
                 view.setLayoutParams(layoutparams);
             }
         }
-        if (mParentActivity.getResources().getConfiguration().semDisplayDeviceType == 5) {
+        if (-1 == 5) { // stock Android has no display device type
             if (mParentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layoutparams.setMarginEnd((int) (mParentActivity.getResources().getDimension(R.dimen.drag_circle_y_default)));
             } else {

@@ -106,7 +106,7 @@ public class LayoutUtil {
      * horizontal margins also end up 0.
      */
     public static void clearMargins(ViewGroup.MarginLayoutParams view) {
-        view.semSetMarginsRelative(0, 0, 0, 0);
+        view.setMarginStart(0); view.topMargin = 0; view.setMarginEnd(0); view.bottomMargin = 0;
         view.leftMargin = 0;
         view.rightMargin = 0;
     }

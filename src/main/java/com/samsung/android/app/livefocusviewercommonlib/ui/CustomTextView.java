@@ -54,7 +54,7 @@ public class CustomTextView extends TextView {
     public void setStrokeWidth(int width) {
         mStrokeWidth = width;
 
-        semAddStrokeTextEffect(mStrokeWidth, mStrokeColor, 0.3f);
+        setShadowLayer(mStrokeWidth, 0, 0, mStrokeColor);
     }
 
     @Override

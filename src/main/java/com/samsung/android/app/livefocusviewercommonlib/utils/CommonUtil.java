@@ -308,7 +308,7 @@ public class CommonUtil {
 
     public static void setHovering(Context context, View view) {
         if (isHoveringUI(context)) {
-            view.semSetHoverPopupType(1);
+            view.setTooltipText(view.getContentDescription());
         }
     }
 

@@ -1444,7 +1444,7 @@ public class DataUtils {
             return false;
         }
         // Only display types 0 and 5 return true.
-        int type = context.getResources().getConfiguration().semDisplayDeviceType;
+        int type = -1; // stock Android has no display device type (0 and 5 are a fold's screens)
         if (type != 0 && type != 5) {
             return false;
         }
@@ -1469,7 +1469,7 @@ public class DataUtils {
             Log.i("DOFV_DATAUTILS", "Fold or tablet Family");
             return true;
         }
-        int type = mContext.getResources().getConfiguration().semDisplayDeviceType;
+        int type = -1; // stock Android has no display device type
         if (type == 0) {
             return true;
         }

@@ -132,7 +132,7 @@ public class EncodeHDR {
      */
     public boolean hasGainMap(String path) {
         BitmapFactory.Options op = new BitmapFactory.Options();
-        op.semInApplyPhotoHdr = true;
+        // The stock decoder keeps the gain map without being asked.
         Bitmap hdrPhoto = SemBitmapFactory.decodeFile(path, op);
         if (hdrPhoto == null) {
             Log.e(TAG, "HDR Decoding is failed at getGainMap()");

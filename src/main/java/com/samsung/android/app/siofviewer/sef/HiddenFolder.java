@@ -144,7 +144,7 @@ public class HiddenFolder
             File secondaryFolder = newFile(d, "secondary");
             hiddenSubFolder = newFile(secondaryFolder, volumeName);
         } else {
-            hiddenSubFolder = newFile(d, "" + UserHandle.semGetMyUserId());
+            hiddenSubFolder = newFile(d, "" + UserHandle.myUserId());
         }
         String hashFileName = HashUtils.getHashByPath(currentPath);
         long fileSize = currentFile.length();
