@@ -8,8 +8,6 @@ import i.a_2
 import i.c_2
 import i.e
 
-import kotlin.jvm.internal.k_2
-
 object SamsungAnalyticsLogUtil {
     private const val TAG = "DOFV_samsungAnalyticsLogUtil"
     private const val USE_SALOGGING = true
@@ -132,9 +130,8 @@ object SamsungAnalyticsLogUtil {
                     builder.a("pn", screenID)
                 }
                 if (TextUtils.isEmpty(event_id)) {
-                    k_2.B("Failure to build Log : Event name cannot be null")
+                    throw IllegalArgumentException("Failure to build Log : Event name cannot be null")
                 }
-                // en is added even when event_id is empty.
                 builder.a("en", event_id)
                 val paramMap = builder.b()
                 try {
@@ -171,7 +168,7 @@ object SamsungAnalyticsLogUtil {
                     builder.a("pn", screenID)
                 }
                 if (TextUtils.isEmpty(event_id)) {
-                    k_2.B("Failure to build Log : Event name cannot be null")
+                    throw IllegalArgumentException("Failure to build Log : Event name cannot be null")
                 }
                 builder.a("en", event_id)
                 // The value is sent as its decimal string, so 5 becomes "5".
@@ -201,9 +198,8 @@ object SamsungAnalyticsLogUtil {
                 val paramValue = e.a()
                 // Built with 1, where the event builders use 0.
                 builder = c_2(1)
-                // With an empty screenID, pn is left out but the map is still built and sent.
                 if (TextUtils.isEmpty(screenID)) {
-                    k_2.B("Failure to set Screen View : Screen name cannot be null.")
+                    throw IllegalArgumentException("Failure to set Screen View : Screen name cannot be null.")
                 } else {
                     builder.a("pn", screenID)
                 }
