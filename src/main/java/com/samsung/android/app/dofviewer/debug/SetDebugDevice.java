@@ -1,7 +1,7 @@
 package com.samsung.android.app.dofviewer.debug;
 
 import android.app.Activity;
-import android.support.v4.media.e;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.samsung.android.app.dofviewer.engine.DOFEngine;
@@ -41,7 +41,7 @@ public class SetDebugDevice {
                 dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice--;
             else
                 dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice++;
-            e.C(new StringBuilder("countDebugDevice : "), dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice, TAG);
+            Log.i(TAG, "countDebugDevice : " + dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice);
         } else {
             dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice = 0;
         }

@@ -66,7 +66,7 @@ public abstract class AbstractDialer extends ConstraintLayout
             // Attribute indices follow the declared order of R.styleable.AbstractDialer. The
             // TypedArray is closed when the block ends.
             try (TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AbstractDialer)) {
-                List<DialerItem> dialerProperties = Optional
+                List<String> dialerProperties = Optional
                         .ofNullable(typedArray.getTextArray(2))
                         .map(AbstractDialer::toResultList).orElseGet(ArrayList::new);
 
@@ -91,8 +91,8 @@ public abstract class AbstractDialer extends ConstraintLayout
         }
     }
 
-    private static List<DialerItem> toResultList(CharSequence[] dialerProperties) {
-        return Stream.of(dialerProperties).map(DialerItem::new).collect(Collectors.toList());
+    private static List<String> toResultList(CharSequence[] dialerProperties) {
+        return Stream.of(dialerProperties).map(CharSequence::toString).collect(Collectors.toList());
     }
 
     private void notifyListener(int index, DialerScrollListener dialerScrollListener) {
@@ -237,7 +237,7 @@ public abstract class AbstractDialer extends ConstraintLayout
     @Override
     public final void onScrollTickReached() {
         Optional.ofNullable(mDialerScrollListener)
-                .ifPresent(dialerScrollListener -> dialerScrollListener.onDialerTickReachedFeedback());
+                .ifPresent(dialerScrollListener -> dialerScrollListener.onScrollTickReached());
     }
 
     /**

@@ -3,12 +3,14 @@ package com.samsung.android.app.dofviewer.main;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +97,7 @@ public class BokehEffectList extends CenterFocusRecyclerView {
             }
         });
 
-        mSnapHelper = new LinearSnapHelper(
+        mSnapHelper = new TunedSnapHelper(getContext(),
                 ResourcesCompat.getFloat(getContext().getResources(), R.dimen.snap_helper_velocity_ratio),
                 ResourcesCompat.getFloat(getContext().getResources(), R.dimen.snap_helper_milliseconds_per_inch),
                 getResources().getInteger(R.integer.snap_helper_deccelate_time_ratio));
@@ -292,4 +294,50 @@ public class BokehEffectList extends CenterFocusRecyclerView {
         }
     };
 
+    /**
+     * A centre snap whose fling is scaled by velocityRatio and whose settling scroll runs at
+     * millisecondsPerInch, with decelerateTimeRatio times the scroll time to slow down.
+     */
+    private static class TunedSnapHelper extends LinearSnapHelper {
+        private final Context mContext;
+        private final float mVelocityRatio;
+        private final float mMillisecondsPerInch;
+        private final int mDecelerateTimeRatio;
+
+        TunedSnapHelper(Context context, float velocityRatio, float millisecondsPerInch, int decelerateTimeRatio) {
+            mContext = context;
+            mVelocityRatio = velocityRatio;
+            mMillisecondsPerInch = millisecondsPerInch;
+            mDecelerateTimeRatio = decelerateTimeRatio;
+        }
+
+        @Override
+        public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+            return super.findTargetSnapPosition(layoutManager, (int) (velocityX * mVelocityRatio), (int) (velocityY * mVelocityRatio));
+        }
+
+        @Override
+        protected RecyclerView.SmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
+            return new LinearSmoothScroller(mContext) {
+                @Override
+                protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
+                    int[] distance = calculateDistanceToFinalSnap(layoutManager, targetView);
+                    int time = calculateTimeForDeceleration(Math.max(Math.abs(distance[0]), Math.abs(distance[1])));
+                    if (time > 0) {
+                        action.update(distance[0], distance[1], time, mDecelerateInterpolator);
+                    }
+                }
+
+                @Override
+                protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                    return mMillisecondsPerInch / displayMetrics.densityDpi;
+                }
+
+                @Override
+                protected int calculateTimeForDeceleration(int dx) {
+                    return calculateTimeForScrolling(dx) * mDecelerateTimeRatio;
+                }
+            };
+        }
+    }
 }

@@ -56,7 +56,7 @@ public class EffectControllerManager {
     public DialerProperties getDialerProperty(int effectMenuNum, int selectedIndex) {
         return new DialerProperties(effectMenuNum,
                 IntStream.range(0, effectMenuNum)
-                        .mapToObj(new IndexToObjectMapper(0))
+                        .mapToObj(String::valueOf)
                         .collect(Collectors.toList())
                 , Integer.MAX_VALUE,
                 Integer.MAX_VALUE, selectedIndex);

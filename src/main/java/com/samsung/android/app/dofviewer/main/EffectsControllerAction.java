@@ -15,20 +15,20 @@ public final class EffectsControllerAction implements Runnable {
 
         switch (this.position) {
             case 0:
-                EffectsControllerFragment.onUpdateViewHeightBasedOnScreen(this.fragment);
+                EffectsControllerFragment.updateViewHeightBasedOnScreen(this.fragment);
                 return;
             case 1:
-                EffectsControllerFragment.onReselectEffectLists(this.fragment);
+                EffectsControllerFragment.reselectEffectLists(this.fragment);
                 return;
             case 2:
-                EffectsControllerFragment.onReselectLandscapeEffectList(this.fragment);
+                EffectsControllerFragment.reselectLandscapeEffect(this.fragment);
                 return;
             case 3:
-                EffectsControllerFragment.onMoveCircleToFaceDelayed(this.fragment);
+                EffectsControllerFragment.moveCircleToFaceAfterReset(this.fragment);
                 return;
             // Any code other than 0 to 3, including negatives, ends up here.
             default:
-                EffectsControllerFragment.onMoveCircleToFaceAfterToggle(this.fragment);
+                EffectsControllerFragment.moveCircleToFaceAfterToggle(this.fragment);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class EffectsFragmentListener implements CountDownTimerHelper.IOnCo
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return EffectsControllerFragment.applyWindowInsetsFor(this.fragment, view, windowInsetsCompat);
+        return EffectsControllerFragment.dispatchWindowInsets(this.fragment, view, windowInsetsCompat);
     }
 
     @Override

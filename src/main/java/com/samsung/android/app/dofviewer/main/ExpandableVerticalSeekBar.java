@@ -164,7 +164,7 @@ public class ExpandableVerticalSeekBar extends AppCompatSeekBar {
     public void startSeekBarExpandAnimation() {
         onSeekBarExpandListener.onExpand(true);
         Optional.ofNullable(mShrinkAnimator)
-                .ifPresent(new AnimatorCancelConsumer(5));
+                .ifPresent(ValueAnimator::cancel);
 
         int size_round_button = (int) getResources().getDimension(R.dimen.bokeh_lighting_button_size);
         getLayoutParams().height = size_round_button;
@@ -199,7 +199,7 @@ public class ExpandableVerticalSeekBar extends AppCompatSeekBar {
     public void startSeekBarShrinkAnimation() {
 
         Optional.ofNullable(mExpandAnimator)
-                .ifPresent(new AnimatorCancelConsumer(4));
+                .ifPresent(ValueAnimator::cancel);
         // If the consumer cancels the expand animator, its onAnimationEnd sets the flag true.
         // Clearing it here, after that, keeps it false.
         setSeekBarExpand(false);

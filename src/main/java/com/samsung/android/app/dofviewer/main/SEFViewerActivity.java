@@ -1394,7 +1394,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
         SingleBokehEngine.mSIOFEngine.mFocusShotSIOF.dofParam.filePath = mFilePath;
         mReceiver = new LocalBroadcastReceiver();
         // Registered on every call and released in onStop.
-        registerVolumeStateChangeBroadcastReceiver((BroadcastReceiver) mReceiver);
+        registerVolumeStateChangeBroadcastReceiver(mReceiver);
         boolean isSefFile = false;
         try
         {
@@ -1946,7 +1946,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
         Log.i(TAG, "onResume");
         isOnPause = false;
         if(windowInfoTracker != null)
-            windowInfoTracker.addWindowLayoutInfoListener(this,new androidx.profileinstaller.a_2(3),layoutStateChangeCallback);
+            windowInfoTracker.addWindowLayoutInfoListener(this,getMainExecutor(),layoutStateChangeCallback);
         super.onResume();
         if (getWindow() != null && getWindow().getDecorView() != null)
         {

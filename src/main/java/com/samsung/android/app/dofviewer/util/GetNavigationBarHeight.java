@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
+import com.samsung.android.app.livefocusviewercommonlib.utils.DataUtils;
+
 public class GetNavigationBarHeight {
 
     public static final int BOTTOM = 0;
@@ -51,7 +53,7 @@ public class GetNavigationBarHeight {
         if (hasNavigationBar) {
             Resources resources = mContext.getResources();
             int orientation = mContext.getResources().getConfiguration().orientation;
-            if (IsTablet.isTablet(mContext)) {
+            if (DataUtils.isTabletFamily()) {
                 int deviceResourceId = resources.getIdentifier(
                         orientation == Configuration.ORIENTATION_PORTRAIT
                                 ? "navigation_bar_height"
