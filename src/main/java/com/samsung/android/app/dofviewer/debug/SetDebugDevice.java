@@ -41,7 +41,7 @@ public class SetDebugDevice {
                 dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice--;
             else
                 dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice++;
-            Log.i(TAG, "countDebugDevice : " + dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice);
+            Log.d(TAG, "countDebugDevice : " + dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice);
         } else {
             dofEngine.mFocusShotDOF.runDOFParam.countDebugDevice = 0;
         }
