@@ -13,7 +13,9 @@ import com.samsung.android.app.dofviewer.data.ImageData;
 import com.samsung.android.app.dofviewer.sef.ParsingSEF;
 import com.samsung.android.app.siofviewer.data.DOFSMetaBlock;
 import com.samsung.android.app.siofviewer.data.NewHeader;
+import com.samsung.android.app.siofviewer.engine.SetMetaParam;
 import com.samsung.android.media.SemExtendedFormat;
+import com.samsung.app.focusshot.FocusShotSIOF;
 
 import java.io.File;
 
@@ -66,15 +68,19 @@ public class SamplesTest {
     }
 
     @Test
-    public void singleSampleHoldsADofsBlockMatchingItsInputAndMaps() throws Exception {
+    public void singleSampleGivesTheEngineSizesMatchingItsInputAndMaps() throws Exception {
         File file = new File("samples", "single.jpg");
         assertTrue(SemExtendedFormat.hasData(file, 2880));
-        NewHeader h = new DOFSMetaBlock(SemExtendedFormat.getData(file, "SingleShot_Meta_Info"), false).newHeader();
+        DOFSMetaBlock meta = new DOFSMetaBlock(SemExtendedFormat.getData(file, "SingleShot_Meta_Info"), false);
+        FocusShotSIOF engine = new FocusShotSIOF();
+        assertEquals(1, new SetMetaParam().setMetaParam(meta, engine));
+        FocusShotSIOF.DOFParam p = engine.dofParam;
         int[] wh = size(SemExtendedFormat.getData(file, "SingleShot"));
-        assertEquals(h.mImageInputWidth, wh[0]);
-        assertEquals(h.mImageInputHeight, wh[1]);
-        assertEquals(h.mImageSegWidth * h.mImageSegHeight, SemExtendedFormat.getData(file, "SingeShot_DepthMap_1").length);
-        assertEquals(h.mDepthSWWidth * h.mDepthSWHeight, SemExtendedFormat.getData(file, "SingeShot_DepthMap_2").length);
+        assertEquals(p.inputWidth, wh[0]);
+        assertEquals(p.inputHeight, wh[1]);
+        assertEquals(p.segWidth * p.segHeight, SemExtendedFormat.getData(file, "SingeShot_DepthMap_1").length);
+        assertEquals(p.swDepthWidth * p.swDepthHeight, SemExtendedFormat.getData(file, "SingeShot_DepthMap_2").length);
+        NewHeader h = meta.newHeader();
         assertEquals(0, h.mEffectType);
         assertEquals(70, h.mEffectStrength);
         assertEquals(1, h.mNumFace);
