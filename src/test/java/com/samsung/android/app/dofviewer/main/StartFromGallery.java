@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job tests start the activity the same way through {@link #open} and {@link #waitUntilLoaded}.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartFromGallery {
     private static final long LIMIT_MS = 120_000;
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
@@ -72,6 +74,9 @@ public class StartFromGallery {
         ShadowEnvironment.addExternalDir("emulated/0");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // Frames (layout, animations) run as the clock advances in waitUntilLoaded: the lighting
+        // button pulses without end, which would keep an unpaused looper from ever going idle.
+        ShadowChoreographer.setPaused(true);
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
             POOL.execute(() -> {
