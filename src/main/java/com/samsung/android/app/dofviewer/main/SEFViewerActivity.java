@@ -2254,7 +2254,11 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
     {
 
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mAIProcessingView.getLayoutParams();
-        mAnimView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mAnimView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+          @Override
+          public void onGlobalLayout() {
+            // Once: setting the params asks for another layout, which would run this again.
+            mAnimView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             final int width = mAnimView.getWidth();
             // With reduce false, the given height is used instead of the view's height.
             final int height_ = reduce ? mAnimView.getHeight() : height;
@@ -2277,6 +2281,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
             layoutParams.width = newWidth;
             layoutParams.gravity = ALIGN_CENTER;
             mAIProcessingView.setLayoutParams(layoutParams);
+          }
         });
 
     }
