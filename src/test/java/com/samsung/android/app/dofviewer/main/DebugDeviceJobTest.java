@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -68,7 +69,9 @@ public class DebugDeviceJobTest {
                 && info.contains("FGPosition[0] : 160, FGPosition[1] : 85\n") && info.contains("BlurLevel : 70"));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog's first layout holds the queue (a sync barrier) until a frame runs, and with
+        // the start's paused choreographer frames run only as the clock advances.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         assertArrayEquals(SemExtendedFormat.getData(photo, "DualShot_Meta_Info"),
                 Files.readAllBytes(new File(tmp.getRoot(), "debug_meta").toPath()));
         controller.pause().stop().destroy();

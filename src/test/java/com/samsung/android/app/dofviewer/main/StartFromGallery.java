@@ -59,10 +59,12 @@ public class StartFromGallery {
     public void start() throws Exception {
         String photo = System.getProperty("photo");
         Assume.assumeTrue("give a photo: -Dphoto=<path>", photo != null && !photo.isEmpty());
-        SEFViewerActivity activity = open(new File(photo), Integer.getInteger("portrait")).get();
+        ActivityController<SEFViewerActivity> controller = open(new File(photo), Integer.getInteger("portrait"));
+        SEFViewerActivity activity = controller.get();
         waitUntilLoaded(activity);
         String png = System.getProperty("png");
         System.out.println(describe(activity, png == null ? null : writePng(activity, new File(png))));
+        controller.pause().stop().destroy();
     }
 
     /**
