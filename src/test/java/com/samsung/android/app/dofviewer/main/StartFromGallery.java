@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -94,7 +95,15 @@ public class StartFromGallery {
         if (portrait != null) {
             intent.putExtra("Portrait", portrait.intValue());
         }
-        return Robolectric.buildActivity(SEFViewerActivity.class, intent).setup();
+        ActivityController<SEFViewerActivity> controller = Robolectric.buildActivity(SEFViewerActivity.class, intent).create();
+        // On a device the main thread decodes the full-size cover while the loading task parses
+        // the photo's data, so the effect controls, made in onStart, find it parsed: the same
+        // order here (until the engine loads, the task ends or 5 s pass).
+        for (long end = System.currentTimeMillis() + 5000; running.get() > 0 && !controller.get().engineloading
+                && System.currentTimeMillis() < end; ) {
+            LockSupport.parkNanos(1_000_000);
+        }
+        return controller.start().postCreate(null).resume().visible().topActivityResumed(true);
     }
 
     /**
