@@ -217,7 +217,9 @@ public final class Bokeh {
                         sx = cx + dx * s;
                         sy = cy + dy * s;
                     }
-                    int p = src[Math.min(h - 1, Math.max(0, Math.round(sy))) * w + Math.min(w - 1, Math.max(0, Math.round(sx)))];
+                    int px = Math.min(w - 1, Math.max(0, Math.round(sx)));
+                    int py = Math.min(h - 1, Math.max(0, Math.round(sy)));
+                    int p = src[py * w + px];
                     r += p >> 16 & 0xff;
                     g += p >> 8 & 0xff;
                     b += p & 0xff;
@@ -293,7 +295,8 @@ public final class Bokeh {
             u = -v;
             v = k;
         }
-        if (look.shape != null && look.shapeW > 0 && look.shapeH > 0 && look.shape.length >= look.shapeW * look.shapeH) {
+        if (look.shape != null && look.shapeW > 0 && look.shapeH > 0
+                && look.shape.length >= look.shapeW * look.shapeH) {
             int x = Math.min(look.shapeW - 1, (int) ((u + 1) / 2 * look.shapeW));
             int y = Math.min(look.shapeH - 1, (int) ((v + 1) / 2 * look.shapeH));
             return (look.shape[y * look.shapeW + x] & 0xff) > 127;
@@ -354,10 +357,12 @@ public final class Bokeh {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int i = y * w + x;
-                double side = look.autoLight ? 1 : 1 + 0.8 * (((double) x / w - 0.5) * ch - ((double) y / h - 0.5) * sv);
+                double side = look.autoLight ? 1
+                        : 1 + 0.8 * (((double) x / w - 0.5) * ch - ((double) y / h - 0.5) * sv);
                 double gain = 1 + look.light / 100.0 * 0.6 * (1 - amt[i]) * Math.max(0.4, side);
                 int p = px[i];
-                px[i] = rgb((int) ((p >> 16 & 0xff) * gain + 0.5), (int) ((p >> 8 & 0xff) * gain + 0.5), (int) ((p & 0xff) * gain + 0.5));
+                px[i] = rgb((int) ((p >> 16 & 0xff) * gain + 0.5), (int) ((p >> 8 & 0xff) * gain + 0.5),
+                        (int) ((p & 0xff) * gain + 0.5));
             }
         }
     }

@@ -51,7 +51,8 @@ public class ShadowBufferHandler {
     }
 
     @Implementation
-    protected static void ConvertNV21AndWriteToHalfBitmap(long engine, long handle, int width, int height, Bitmap bitmap) {
+    protected static void ConvertNV21AndWriteToHalfBitmap(long engine, long handle, int width, int height,
+                                                          Bitmap bitmap) {
         Img img = NativeBuffers.read(handle, width, height, NativeBuffers.NV21);
         NativeBuffers.toBitmap(img == null ? null : NativeBuffers.half(img), bitmap);
     }

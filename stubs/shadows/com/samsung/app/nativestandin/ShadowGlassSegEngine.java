@@ -33,7 +33,8 @@ public class ShadowGlassSegEngine {
 
     @Implementation
     protected int Process(long engine, ArcBuff image, ArcGlassParam param) {
-        Img img = engine == handle ? NativeBuffers.read(image.nativeBuff, image.width, image.height, image.format) : null;
+        Img img = engine != handle ? null
+                : NativeBuffers.read(image.nativeBuff, image.width, image.height, image.format);
         if (img == null) {
             return 2;
         }

@@ -119,6 +119,7 @@ public class ShadowPortraitEngine {
 
     private static void write(long handle, Img img, int w, int h) {
         Img fit = NativeBuffers.scale(img, w, h);
-        NativeBuffers.replace(handle, NativeBuffers.fromArgb(fit.px, w, h, NativeBuffers.NV21), w, h, NativeBuffers.NV21);
+        byte[] nv21 = NativeBuffers.fromArgb(fit.px, w, h, NativeBuffers.NV21);
+        NativeBuffers.replace(handle, nv21, w, h, NativeBuffers.NV21);
     }
 }

@@ -9,7 +9,8 @@ import android.util.Log;
  */
 public class PortraitEngine {
     public static native boolean InitEngine(long previewBuf, int previewWidth, int previewHeight, long inputBuf,
-                                            long segBuf, long swDepthBuf, long mattingBuf, long metaBuf, int metaLength);
+                                            long segBuf, long swDepthBuf, long mattingBuf, long metaBuf,
+                                            int metaLength);
     public static native boolean InitEngineV2(long previewBuf, int previewWidth, int previewHeight, long inputBuf,
                                               long segBuf, long swDepthBuf, long mattingBuf, long bodyDepthBuf,
                                               long finalDepthBuf, long metaBuf, int metaLength);
