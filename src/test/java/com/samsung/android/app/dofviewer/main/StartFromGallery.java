@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job tests start the activity the same way through {@link #open} and {@link #waitUntilLoaded}.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartFromGallery {
     private static final long LIMIT_MS = 120_000;
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
@@ -57,10 +59,12 @@ public class StartFromGallery {
     public void start() throws Exception {
         String photo = System.getProperty("photo");
         Assume.assumeTrue("give a photo: -Dphoto=<path>", photo != null && !photo.isEmpty());
-        SEFViewerActivity activity = open(new File(photo), Integer.getInteger("portrait")).get();
+        ActivityController<SEFViewerActivity> controller = open(new File(photo), Integer.getInteger("portrait"));
+        SEFViewerActivity activity = controller.get();
         waitUntilLoaded(activity);
         String png = System.getProperty("png");
         System.out.println(describe(activity, png == null ? null : writePng(activity, new File(png))));
+        controller.pause().stop().destroy();
     }
 
     /**
@@ -72,6 +76,9 @@ public class StartFromGallery {
         ShadowEnvironment.addExternalDir("emulated/0");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // Frames (layout, animations) run as the clock advances in waitUntilLoaded: the lighting
+        // button pulses without end, which would keep an unpaused looper from ever going idle.
+        ShadowChoreographer.setPaused(true);
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
             POOL.execute(() -> {
