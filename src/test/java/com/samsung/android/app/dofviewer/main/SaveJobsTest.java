@@ -1,0 +1,179 @@
+package com.samsung.android.app.dofviewer.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.samsung.android.app.dofviewer.R;
+import com.samsung.android.app.dofviewer.SampleMaker;
+import com.samsung.android.app.livefocusviewercommonlib.utils.Utils;
+import com.samsung.android.app.siofviewer.data.DOFSMetaBlock;
+import com.samsung.android.media.SemExtendedFormat;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 9 to 12: save over the photo, save a copy, leave with changes, delete the watermark. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<SEFViewerActivity> controller;
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    @Test
+    public void applySavesTheNewLevelIntoThePhoto() throws Exception {
+        File photo = SampleMaker.single(tmp.newFile("single.jpg"));
+        byte[] before = Files.readAllBytes(photo.toPath());
+        SEFViewerActivity a = openAndRaiseLevel(photo, null);
+
+        a.mEffectsControlFragment.mApplyEffectTV_land.performClick();
+
+        assertLeaves(a);
+        assertEquals(shownStrength(a), strength(photo));
+        assertPixelsDiffer(before, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void saveAsCopyWritesANewFileAndKeepsTheOriginal() throws Exception {
+        File photo = SampleMaker.plain(tmp.newFile("plain.jpg"));
+        byte[] before = Files.readAllBytes(photo.toPath());
+        SEFViewerActivity a = openAndRaiseLevel(photo, 1);
+
+        View more = a.findViewById(R.id.more_button_land);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        idle(100);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(a.getString(R.string.save_as_copy), menu.getAdapter().getItem(0).toString());
+        menu.performItemClick(null, 0, 0);
+
+        assertLeaves(a);
+        File copy = new File(tmp.getRoot(), "plain_portrait.jpg");
+        assertTrue(copy.exists());
+        // The copy holds the rendered portrait and the portrait marker block.
+        assertTrue(SemExtendedFormat.hasData(copy, 3105));
+        assertPixelsDiffer(before, Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void backWithChangesAsksAndDiscardOrCancelLeaveThePhotoAsItWas() throws Exception {
+        File photo = SampleMaker.single(tmp.newFile("single.jpg"));
+        byte[] before = Files.readAllBytes(photo.toPath());
+        SEFViewerActivity a = openAndRaiseLevel(photo, null);
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        AlertDialog dialog = Utils.getDialog();
+        assertEquals(a.getString(R.string.Apply_check), ((TextView) dialog.findViewById(android.R.id.message)).getText());
+        assertEquals(a.getString(R.string.save), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        assertEquals(a.getString(R.string.Discard), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+        assertEquals(a.getString(R.string.Cancel), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertLeaves(a);
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+
+        controller.destroy();
+        a = openAndRaiseLevel(photo, null);
+        a.mEffectsControlFragment.mCancelEffectTV_land.performClick();
+        assertLeaves(a);
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void applyOnAWatermarkedPhotoAsksThenDeletesTheWatermarkAndSaves() throws Exception {
+        File photo = SampleMaker.single(tmp.newFile("single.jpg"));
+        SemExtendedFormat.addData(photo, "Watermark_Info", new byte[] {1, 2, 3, 4}, 3201, 1);
+        SEFViewerActivity a = openAndRaiseLevel(photo, null);
+
+        a.mEffectsControlFragment.mApplyEffectTV_land.performClick();
+        idle(100);
+        AlertDialog dialog = Utils.getDialog();
+        assertEquals(a.getString(R.string.delete_watermark), ((TextView) dialog.findViewById(android.R.id.message)).getText());
+        assertTrue(SemExtendedFormat.hasData(photo, 3201));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertLeaves(a);
+        assertFalse(SemExtendedFormat.hasData(photo, 3201));
+        assertEquals(shownStrength(a), strength(photo));
+    }
+
+    /** Opens the photo as the gallery does and turns the strength dialer two steps up. */
+    private SEFViewerActivity openAndRaiseLevel(File photo, Integer portrait) throws Exception {
+        controller = StartFromGallery.open(photo, portrait);
+        SEFViewerActivity a = controller.get();
+        StartFromGallery.waitUntilLoaded(a);
+        for (int i = 0; i < 2; i++) {
+            a.mEffectsControlFragment.mDialer.onKeyboardRightKey();
+            idle(500);
+        }
+        StartFromGallery.waitUntilLoaded(a);
+        assertNotEquals(SampleMaker.BLUR, shownStrength(a));
+        return a;
+    }
+
+    /** The strength (0..100) of the level the screen shows. */
+    private static int shownStrength(SEFViewerActivity a) {
+        int level = Integer.parseInt(a.mEffectsControlFragment.mBGBlurValueTV.getText().toString());
+        return new UtilsHelper().mapBlurValueFrom7to100(level);
+    }
+
+    /** The effect strength stored in the photo's single-shot meta block. */
+    private static int strength(File photo) throws Exception {
+        DOFSMetaBlock meta = new DOFSMetaBlock(SemExtendedFormat.getData(photo, "SingleShot_Meta_Info"), false);
+        assertEquals(SampleMaker.EFFECT, meta.mHeader.mEffectType);
+        return meta.mHeader.mEffectStrength;
+    }
+
+    private static void assertPixelsDiffer(byte[] before, byte[] after) throws Exception {
+        BufferedImage a = ImageIO.read(new ByteArrayInputStream(before)), b = ImageIO.read(new ByteArrayInputStream(after));
+        assertEquals(a.getWidth(), b.getWidth());
+        assertFalse(Arrays.equals(a.getRGB(0, 0, a.getWidth(), a.getHeight(), null, 0, a.getWidth()),
+                b.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth())));
+    }
+
+    /** Runs the looper until the activity finishes, as it does after a save or a discard. */
+    private static void assertLeaves(SEFViewerActivity a) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !a.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle(50);
+            Thread.sleep(10);
+        }
+        assertTrue(a.isFinishing());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
