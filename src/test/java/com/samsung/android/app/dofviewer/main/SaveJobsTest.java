@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -139,6 +140,8 @@ public class SaveJobsTest {
             a.mEffectsControlFragment.mDialer.onKeyboardRightKey();
             idle(500);
         }
+        // As a user waits for the image to show the new level.
+        waitWhile(() -> a.mIsSomeActionInProgress);
         StartFromGallery.waitUntilLoaded(a);
         assertNotEquals(SampleMaker.BLUR, shownStrength(a));
         return a;
@@ -166,11 +169,15 @@ public class SaveJobsTest {
 
     /** Runs the looper until the activity finishes, as it does after a save or a discard. */
     private static void assertLeaves(SEFViewerActivity a) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !a.isFinishing() && System.currentTimeMillis() < end; ) {
+        waitWhile(() -> !a.isFinishing());
+        assertTrue(a.isFinishing());
+    }
+
+    private static void waitWhile(BooleanSupplier busy) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; busy.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle(50);
             Thread.sleep(10);
         }
-        assertTrue(a.isFinishing());
     }
 
     private static void idle(long ms) {
