@@ -106,7 +106,10 @@ public class ShadowPortraitEngine {
     }
 
     private static Img render(Img img) {
-        int[] subject = NativeBuffers.readMap(mask, 0, 0, img.w, img.h, img.w, img.h);
+        // The map has the input's aspect; the preview may be cut to a multiple of 32 pixels.
+        Buf in = NativeBuffers.get(input);
+        int[] subject = in != null && in.w > 0 ? NativeBuffers.readMap(mask, 0, 0, in.w, in.h, img.w, img.h)
+                : NativeBuffers.readMap(mask, 0, 0, img.w, img.h, img.w, img.h);
         float[] amt = subject == null ? new float[img.px.length] : Bokeh.amountFromMask(subject);
         int level = mode >= 0 && mode < PROPERTIES.length ? PROPERTIES[mode] : 0;
         Bokeh.Look look = Bokeh.forEffect(mode, level, img.w / 2, img.h / 2);

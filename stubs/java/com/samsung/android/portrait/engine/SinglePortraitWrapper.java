@@ -1,9 +1,9 @@
 /*
  * Stand-in for the portrait SDK's native single-camera portrait engine (SinglePortraitWrapper).
  * process() finds the subject of a plain NV21 photo by colour and position: each pixel of a
- * reduced grid is scored by its colour distance from the mean colour of the picture's border,
- * weighted towards the centre, and Otsu's threshold splits subject from background. From that it
- * makes the maps the callers read (segmentation 1003, depth 1004, matting 1006; 1013, 1014 and
+ * reduced grid is scored by its colour distance from the nearest colour of the picture's top and
+ * side borders, weighted towards the centre and smoothed, and Otsu's threshold splits subject
+ * from background. From that it makes the maps the callers read (segmentation 1003, depth 1004, matting 1006; 1013, 1014 and
  * 1016 are the same maps encoded as PNG) and, when property 2000 asks for it, the "DOFS" meta
  * block (ver 3.0, little-endian records type/nameLen/name/valueLen/value) describing them. When
  * the output buffer is not the input, the background is written to it blurred by the effect
@@ -89,35 +89,49 @@ public class SinglePortraitWrapper {
             }
         }
 
-        // Background colour: the mean of a border one eighth of the picture wide.
+        // Background colours: those of a border one eighth of the picture wide at its top and
+        // sides (a subject may stand on the bottom edge), as the mean colours of their boxes of 8
+        // levels a channel. A pixel's score is its distance from the nearest of them, smoothed
+        // over a few pixels so that thin lines of the background do not stand out.
         int bw = Math.max(1, Math.min(mw, mh) / 8);
-        long[] sum = new long[3];
-        int n = 0;
+        Map<Integer, long[]> boxes = new HashMap<>();
         for (int y = 0; y < mh; y++) {
             for (int x = 0; x < mw; x++) {
-                if (x < bw || y < bw || x >= mw - bw || y >= mh - bw) {
+                if (x < bw || y < bw || x >= mw - bw) {
+                    int i = y * mw + x;
+                    long[] box = boxes.computeIfAbsent(yuv[0][i] >> 3 << 16 | yuv[1][i] >> 3 << 8 | yuv[2][i] >> 3,
+                            k -> new long[4]);
                     for (int c = 0; c < 3; c++) {
-                        sum[c] += yuv[c][y * mw + x];
+                        box[c] += yuv[c][i];
                     }
-                    n++;
+                    box[3]++;
                 }
             }
         }
-        int[] score = new int[mw * mh];
-        int[] histogram = new int[256];
+        byte[] near = new byte[mw * mh];
         for (int y = 0; y < mh; y++) {
             for (int x = 0; x < mw; x++) {
                 int i = y * mw + x;
-                double d = 0;
-                for (int c = 0; c < 3; c++) {
-                    double diff = yuv[c][i] - (double) sum[c] / n;
-                    d += c == 0 ? diff * diff : 2 * diff * diff;
+                double d = Double.MAX_VALUE;
+                for (long[] box : boxes.values()) {
+                    double e = 0;
+                    for (int c = 0; c < 3; c++) {
+                        double diff = yuv[c][i] - (double) box[c] / box[3];
+                        e += c == 0 ? diff * diff : 2 * diff * diff;
+                    }
+                    d = Math.min(d, e);
                 }
                 double dx = (x + 0.5) / mw - 0.5, dy = (y + 0.5) / mh - 0.5;
                 double weight = Math.max(0, 1 - 2 * (dx * dx + dy * dy));
-                score[i] = (int) Math.min(255, Math.sqrt(d) * weight * 2);
-                histogram[score[i]]++;
+                near[i] = (byte) Math.min(255, Math.sqrt(d) * weight * 2);
             }
+        }
+        near = boxBlur(near, mw, mh, 1);
+        int[] score = new int[mw * mh];
+        int[] histogram = new int[256];
+        for (int i = 0; i < score.length; i++) {
+            score[i] = near[i] & 0xff;
+            histogram[score[i]]++;
         }
 
         int threshold = Math.max(8, otsu(histogram, mw * mh));
