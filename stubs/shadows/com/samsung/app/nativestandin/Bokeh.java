@@ -348,13 +348,16 @@ public final class Bokeh {
         return out;
     }
 
-    /** Brightens the subject (low amount) by the light strength, more on the side the light comes from. */
+    /**
+     * Brightens the subject (low amount) by the light strength, more on the side the light comes
+     * from: right for a positive lightH, below for a positive lightV (0, 0 lights it from the front).
+     */
     static void relight(int[] px, int w, int h, float[] amt, Look look) {
-        double ch = Math.cos(Math.toRadians(look.lightH)), sv = Math.sin(Math.toRadians(look.lightV));
+        double sh = Math.sin(Math.toRadians(look.lightH)), sv = Math.sin(Math.toRadians(look.lightV));
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int i = y * w + x;
-                double side = look.autoLight ? 1 : 1 + 0.8 * (((double) x / w - 0.5) * ch - ((double) y / h - 0.5) * sv);
+                double side = look.autoLight ? 1 : 1 + 0.8 * (((double) x / w - 0.5) * sh + ((double) y / h - 0.5) * sv);
                 double gain = 1 + look.light / 100.0 * 0.6 * (1 - amt[i]) * Math.max(0.4, side);
                 int p = px[i];
                 px[i] = rgb((int) ((p >> 16 & 0xff) * gain + 0.5), (int) ((p >> 8 & 0xff) * gain + 0.5), (int) ((p & 0xff) * gain + 0.5));

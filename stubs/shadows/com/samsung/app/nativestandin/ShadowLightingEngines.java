@@ -137,7 +137,7 @@ public class ShadowLightingEngines {
 
     /**
      * The direction the subject is lit from: the horizontal and vertical balance of its
-     * brightness, in degrees (-90 to 90).
+     * brightness, in degrees (-90 to 90; positive from the right and from below).
      */
     int lightDirection(long h, ArcLightDirection direction) {
         if (live(h) != OK) {
@@ -157,7 +157,7 @@ public class ShadowLightingEngines {
             }
         }
         direction.i32LightDirectionH = (int) Math.round(90 * (side[1] - side[0]) / Math.max(1, side[0] + side[1]));
-        direction.i32LightDirectionV = (int) Math.round(90 * (side[2] - side[3]) / Math.max(1, side[2] + side[3]));
+        direction.i32LightDirectionV = (int) Math.round(90 * (side[3] - side[2]) / Math.max(1, side[2] + side[3]));
         return OK;
     }
 
