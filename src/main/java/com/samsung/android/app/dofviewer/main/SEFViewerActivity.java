@@ -865,7 +865,9 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
                 {
                     e.printStackTrace();
                 }
-                if (setEffectDOF())
+                // Until the load task has parsed the file's meta there is nothing to check; the
+                // task checks again when it is done.
+                if (DualBokehEngine.mSEFdataDual == null || DualBokehEngine.mSEFdataDual.mSEFMetaData == null || setEffectDOF())
                     isUnSupported = false;
                 if (isUnSupported)
                 {
