@@ -865,9 +865,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
                 {
                     e.printStackTrace();
                 }
-                // Until the load task has parsed the file's meta there is nothing to check; the
-                // task checks again when it is done.
-                if (DualBokehEngine.mSEFdataDual == null || DualBokehEngine.mSEFdataDual.mSEFMetaData == null || setEffectDOF())
+                if (setEffectDOF())
                     isUnSupported = false;
                 if (isUnSupported)
                 {

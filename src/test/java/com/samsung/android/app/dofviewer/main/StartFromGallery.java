@@ -98,8 +98,9 @@ public class StartFromGallery {
         ActivityController<SEFViewerActivity> controller = Robolectric.buildActivity(SEFViewerActivity.class, intent).create();
         // On a device the main thread decodes the full-size cover while the loading task parses
         // the photo's data, so the effect controls, made in onStart, find it parsed: the same
-        // order here (until the engine loads, the task ends or 5 s pass).
-        for (long end = System.currentTimeMillis() + 5000; running.get() > 0 && !controller.get().engineloading
+        // order here (until the engine loads, the task ends or 5 s pass). A portrait has no data
+        // to parse yet and shows its loading animation at once.
+        for (long end = System.currentTimeMillis() + 5000; portrait == null && running.get() > 0 && !controller.get().engineloading
                 && System.currentTimeMillis() < end; ) {
             LockSupport.parkNanos(1_000_000);
         }
