@@ -58,6 +58,12 @@ public final class SampleMaker {
         return dual(file, "Dual_Relighting_Bokeh_Info", 3024, 3, ARC_MODEL);
     }
 
+    /** The ARC sample saved with the art-bokeh (shapes) effect 7: its meta has a bokeh threshold. */
+    public static File dualArcArtBokeh(File file) throws IOException {
+        SemExtendedFormat.addData(dualArc(file), "Dual_Relighting_Bokeh_Info", dualMeta(3, ARC_MODEL, 7, 1f), 3024, 1);
+        return file;
+    }
+
     /** Single bokeh: a "DOFS" SingleShot_Meta_Info block (2880), segmentation and depth. */
     public static File single(File file) throws IOException {
         return single(file, "SingleShot_Meta_Info", 2880);
@@ -101,6 +107,10 @@ public final class SampleMaker {
 
     /** FocusShotMetaInfo layout, version 2.2 (6 face rows); see that class for the field order. */
     private static byte[] dualMeta(int provider, int model) {
+        return dualMeta(provider, model, EFFECT, 0f);
+    }
+
+    private static byte[] dualMeta(int provider, int model, int effect, float bokehThreshold) {
         ByteBuffer m = le(1188);
         m.putInt(2).putInt(2).putInt(5).putInt(0);
         m.put(name("depth")).put(name("")).putInt(1).putInt(0).putInt(0).put(name("")).put(name(""));
@@ -116,8 +126,8 @@ public final class SampleMaker {
         m.position(m.position() + (8 + 5 * 13) * 4 + 9 * 4); // rest of the face rows; calibration
         m.putInt(0).putInt(0).putInt(0); // library, HDR and depth library versions (empty)
         m.putInt(0).putInt(model).putInt(0).putInt(WIDTH).putInt(HEIGHT).putInt(0).putInt(0);
-        m.putInt((100 + EFFECT) << 24 | EFFECT << 16 | LEVEL << 8); // effect number, mode, level, watermark
-        m.putFloat(0f).putInt(2); // bokeh threshold, blur level version
+        m.putInt((100 + effect) << 24 | effect << 16 | LEVEL << 8); // effect number, mode, level, watermark
+        m.putFloat(bokehThreshold).putInt(2); // bokeh threshold, blur level version
         return m.array(); // the remaining fields (2.0 to 2.2) stay 0
     }
 
