@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.samsung.android.app.dofviewer.R;
 import com.samsung.android.app.dofviewer.SampleMaker;
+import com.samsung.android.app.dofviewer.data.ImageData;
+import com.samsung.android.app.dofviewer.sef.ParsingSEF;
+import com.samsung.android.app.livefocusviewercommonlib.interfaces.IConstants;
 import com.samsung.android.app.livefocusviewercommonlib.utils.Utils;
 import com.samsung.android.app.siofviewer.data.DOFSMetaBlock;
 import com.samsung.android.media.SemExtendedFormat;
@@ -62,6 +65,26 @@ public class SaveJobsTest {
 
         assertLeaves(a);
         assertEquals(shownStrength(a), strength(photo));
+        assertPixelsDiffer(before, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void applyOnADualPhotoRewritesItsMetaAndCoreLevel() throws Exception {
+        File photo = SampleMaker.dualSrib(tmp.newFile("dual.jpg"));
+        byte[] before = Files.readAllBytes(photo.toPath());
+        SEFViewerActivity a = openAndRaiseLevel(photo, null);
+
+        a.mEffectsControlFragment.mApplyEffectTV_land.performClick();
+
+        assertLeaves(a);
+        ImageData saved = new ImageData();
+        assertEquals(1, new ParsingSEF().parsingSEF(photo, saved));
+        // The meta block holds the new blur strength, the core block the DOF range of the new level
+        // (the sample's blur version takes the first table); the effect stays.
+        assertEquals(shownStrength(a), saved.mSEFMetaData.mDofHeader2.mBlurLevel);
+        int level = Integer.parseInt(a.mEffectsControlFragment.mBGBlurValueTV.getText().toString());
+        assertEquals(IConstants.DOF_v0[level], saved.mSEFCoreData.mHeader.nSetDofRange);
+        assertEquals(SampleMaker.EFFECT, saved.mSEFMetaData.mDofHeader2.mEffect >> 16 & 0xff);
         assertPixelsDiffer(before, Files.readAllBytes(photo.toPath()));
     }
 
