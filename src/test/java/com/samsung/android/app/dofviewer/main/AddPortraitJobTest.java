@@ -15,7 +15,6 @@ import com.samsung.android.app.dofviewer.SampleMaker;
 import com.samsung.app.nativestandin.ShadowPortraitEngine;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Job 4: a plain photo opened with the Portrait extra gets a portrait effect; back while it loads cancels. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class AddPortraitJobTest {
         synchronized (ShadowPortraitEngine.class) {
             viewer = StartFromGallery.open(photo, 1);
             activity = viewer.get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            frames(2500);
             assertTrue(activity.isPortrait);
             assertTrue(shown(activity.mChangePortraitImage));
             assertTrue(shown(activity.mChangePortrait));
@@ -73,11 +73,18 @@ public class AddPortraitJobTest {
             viewer = StartFromGallery.open(photo, 1);
             activity = viewer.get();
             activity.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            frames(2500);
             assertTrue(shown(activity.mCancelPortrait));
         }
         StartFromGallery.waitUntilLoaded(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the main looper frame by frame (the choreographer is paused: one frame per frame delay). */
+    private static void frames(long ms) {
+        for (long t = 0; t < ms; t += ShadowChoreographer.getFrameDelay().toMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
     }
 
     private static boolean shown(View view) {

@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -174,11 +174,14 @@ public class EffectControlsJobTest {
         return last;
     }
 
-    /** Runs the main looper and lets the engine threads work, n times 50 ms. */
+    /**
+     * Runs the main looper and lets the engine threads work, n times 3 frames (the choreographer is
+     * paused: a frame runs, and animations move by one frame delay, each time the clock reaches it).
+     */
     private static void idle(int n) throws InterruptedException {
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+        for (int i = 0; i < 3 * n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            Thread.sleep(7);
         }
     }
 
