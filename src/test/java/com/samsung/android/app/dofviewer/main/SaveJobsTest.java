@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -154,15 +157,26 @@ public class SaveJobsTest {
         assertEquals(shownStrength(a), strength(photo));
     }
 
-    /** Opens the photo as the gallery does and turns the strength dialer two steps up. */
+    /**
+     * Opens the photo as the gallery does and drags the strength dialer two ticks up with a finger
+     * (a key press would take the window out of touch mode and focus the effect list).
+     */
     private SEFViewerActivity openAndRaiseLevel(File photo, Integer portrait) throws Exception {
         controller = StartFromGallery.open(photo, portrait);
         SEFViewerActivity a = controller.get();
         StartFromGallery.waitUntilLoaded(a);
-        for (int i = 0; i < 2; i++) {
-            a.mEffectsControlFragment.mDialer.onKeyboardRightKey();
-            idle(500);
+        waitWhile(() -> a.mIsSomeActionInProgress);
+        Dialer dialer = a.mEffectsControlFragment.mDialer;
+        int dx = -(ViewConfiguration.get(a).getScaledTouchSlop()
+                + 2 * a.getResources().getDimensionPixelSize(R.dimen.portrait_dialer_bokeh_effect_tick_distance));
+        long t = SystemClock.uptimeMillis();
+        float x = dialer.getWidth() / 2f, y = dialer.getHeight() / 2f;
+        dialer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            dialer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 10) / 10f, y, 0));
         }
+        dialer.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle(500);
         // As a user waits for the image to show the new level.
         waitWhile(() -> a.mIsSomeActionInProgress);
         StartFromGallery.waitUntilLoaded(a);
