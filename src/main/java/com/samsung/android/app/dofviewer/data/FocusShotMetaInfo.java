@@ -286,7 +286,11 @@ public class FocusShotMetaInfo {
     }
 
     private static String readVersionString(ByteBuffer in) {
-        byte[] value = new byte[in.getInt()];
+        int length = in.getInt();
+        if (length > in.remaining()) {
+            throw new BufferUnderflowException();
+        }
+        byte[] value = new byte[length];
         in.get(value);
         return new String(value, StandardCharsets.UTF_8);
     }
