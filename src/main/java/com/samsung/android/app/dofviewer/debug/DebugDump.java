@@ -35,22 +35,24 @@ public class DebugDump {
     private void mediaScannerConnectionListener(Activity activity) {
         // The client reads filePath when the connection comes up, so filePath must be set before
         // connect().
+        final MediaScannerConnection[] self = new MediaScannerConnection[1];
         this.conn = new MediaScannerConnection(activity, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
                 // Scans only while connected; the path is taken at callback time, not at connect
                 // time.
-                if (DebugDump.getConn(DebugDump.this).isConnected()) {
-                    DebugDump.getConn(DebugDump.this).scanFile(DebugDump.getFilePath(DebugDump.this), "image/jpeg");
+                if (self[0].isConnected()) {
+                    self[0].scanFile(DebugDump.getFilePath(DebugDump.this), "image/jpeg");
                 }
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 // Disconnects once the single scan finishes.
-                DebugDump.getConn(DebugDump.this).disconnect();
+                self[0].disconnect();
             }
         });
+        self[0] = this.conn;
         this.conn.connect();
     }
 
