@@ -403,7 +403,7 @@ public class DisplayInfoDialogue {
         backtext += ")\n";
         // mEffect packs four bytes. Bits 24–31 hold the first effect, 16–23 the effect, 8–15 the
         // effect level and 0–7 the watermark.
-        backtext += "First Effect : " + ((metaInfoData.mDofHeader2.mEffect & 0xFF000000)>> 24) + " (-100)\n";
+        backtext += "First Effect : " + ((metaInfoData.mDofHeader2.mEffect & 0xFF000000)>>> 24) + " (-100)\n";
         backtext += "Effect : " + ((metaInfoData.mDofHeader2.mEffect & 0x00FF0000)>>16)+ "\n";
         backtext += "EffectLevel : " + ((metaInfoData.mDofHeader2.mEffect & 0x0000FF00)>>8)+ "\n";
         backtext += "BokehThreshold : " + metaInfoData.mDofHeader2.mBokehThreshold +"\n";
