@@ -46,6 +46,7 @@ import com.samsung.app.glassseg.GlassSegEngine;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public class DOFEngine extends DOFEngineHelper{
@@ -365,7 +366,7 @@ public class DOFEngine extends DOFEngineHelper{
             prevBmp = getBeautyEffectBitmap(previewWidth, previewHeight);
         }else {
             Bitmap processBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            prevBmp = Bitmap.createScaledBitmap(processBitmap, previewWidth, previewHeight, true);
+            prevBmp = (processBitmap != null) ? Bitmap.createScaledBitmap(processBitmap, previewWidth, previewHeight, true) : null;
             if (processBitmap != null) {
                 processBitmap.recycle();
             }
@@ -518,10 +519,10 @@ public class DOFEngine extends DOFEngineHelper{
     public void getBitmap(Context context, int drawBokehIndex) {
         String assetFileName = DataUtils.getArtBokehFilename(drawBokehIndex);
         if (context != null) {
-            try {
+            try (InputStream assetStream = context.getAssets().open(assetFileName)) {
                 // A missing asset or decode failure is only logged. The previous art mask then
                 // stays in use.
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetFileName));
+                Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
                 if (bitmap != null) {
                     getArtMaskBuf(bitmap);
                     bitmap.recycle();
@@ -570,7 +571,7 @@ public class DOFEngine extends DOFEngineHelper{
         Log.i(TAG, " check bokehtype during save "+bokehType_save+" "+bokehType);
         mRefocus.release();
         bokehType_save = bokehType;
-        setInit_Mode_BokehType(mRefocus, bokehType_preview, mInputBuff, mDepthmapBuff, mExtraInfo);
+        setInit_Mode_BokehType(mRefocus, bokehType_save, mInputBuff, mDepthmapBuff, mExtraInfo);
         if (EngineFactory.setColorSpot_Check(engineSolution) || EngineFactory.getUseCommonRefocus()) setSpotBloom(mRefocus);
         Log.i(TAG, "setBigCircle_save : runBokehType");
     }
@@ -705,7 +706,7 @@ public class DOFEngine extends DOFEngineHelper{
 
                 // The result of the save pass is only logged. Once the save branch runs, process()
                 // returns 0.
-                int processRes = processARC_save(mFocusShotDOF.runDOFParam.EffectMode,si_blurval);
+                int processRes = processARC_save(mPLightingEngine == null ? 0 : mFocusShotDOF.runDOFParam.EffectMode,si_blurval);
                 Log.i(TAG, "save process end res : " + processRes);
             }
 
@@ -769,7 +770,7 @@ public class DOFEngine extends DOFEngineHelper{
         Log.i(TAG, mode_log+" ::EffectMode:" + mFocusShotDOF.runDOFParam.EffectMode);
         mRefocus_Prev.setBokehMode(mode);
         mRefocus_Prev.setEffectIntensity(intensity);
-        return processARC_preview(mFocusShotDOF.runDOFParam.EffectMode, intensity);
+        return processARC_preview(mPLightingEngine == null ? 0 : mFocusShotDOF.runDOFParam.EffectMode, intensity);
     }
 
     public int process_preview_effectMode(){
@@ -1221,9 +1222,8 @@ public class DOFEngine extends DOFEngineHelper{
                         , info_parsed2
                         , core_info);
             }
-            // The focus point comes from the stored header, not the user's current tap.
-            // PLightingRefocus applies the tap afterwards in the process paths.
-            PLightingSetFocusParam();
+            // The focus point is the user's current tap from fgInfo.
+            PLightingRefocus();
             setImageDegree(objectOrientation, deviceOrientation);
             if (relightExtraDataBuf != 0) {
                 PLightingSetMaskEx();
@@ -1269,11 +1269,15 @@ public class DOFEngine extends DOFEngineHelper{
     public int pLightBuff_savetoTempJpeg(int res){
         // A nonzero res means the blur pass failed, so relighting is skipped and the unblurred
         // input is saved. If relighting itself fails, the output falls back to the blurred
-        // mOutBuff. The width and height of mPLightingOutputBuff stay at the output size in both
-        // cases.
+        // mOutBuff. The width and height of mPLightingOutputBuff follow the buffer that is
+        // saved.
         if(res != 0) {
             mPLightingOutputBuff.nativeBuff = mInputBuff.nativeBuff;
+            mPLightingOutputBuff.width = mInputBuff.width;
+            mPLightingOutputBuff.height = mInputBuff.height;
         }else{
+            mPLightingOutputBuff.width = outputWidth;
+            mPLightingOutputBuff.height = outputHeight;
             res = mPLightingEngine.process(PL_mode, 1, mPLightingBuff, mPLightingOutputBuff, mPLightRunParam, null);
             if (res != 0) {
                 Log.e(TAG, "mPLightingOutputBuff : " + mPLightingOutputBuff + "or res " + res);
@@ -1349,6 +1353,11 @@ public class DOFEngine extends DOFEngineHelper{
         mRefocus.setBokehMode(0);
         mRefocus.setEffectIntensity(intensity);
         res = mRefocus.process(mRunParam, mOutBuff);
+        if (res != 0) {
+            mOutBuff.nativeBuff = mPLightingOutputBuff.nativeBuff;
+            mOutBuff.width = mPLightingOutputBuff.width;
+            mOutBuff.height = mPLightingOutputBuff.height;
+        }
         if(modeWaterMark == 1){
             DOFEngineUtil.addWaterMark(bufferHandle
                     , mOutBuff.nativeBuff
@@ -1582,11 +1591,11 @@ public class DOFEngine extends DOFEngineHelper{
         // With isPLresize set, the caller has already pointed nativeBuff at the resized blur
         // output, so it is left alone.
         if (!isPLresize) { mPLightingBuff.nativeBuff = teleNV21Buf; }
-        // The size always follows the output dimensions, even when width and height are the input
-        // size. NV21 takes 1.5 bytes per pixel, for example 4032 x 3024 x 3 / 2 = 18,289,152
+        // The size follows the given width and height. NV21 takes 1.5 bytes per pixel, for
+        // example 4032 x 3024 x 3 / 2 = 18,289,152
         // bytes. The output buffer's nativeBuff is never set here; the engine's process call or
         // the fallbacks in the save methods fill it.
-        mPLightingBuff.nativeBuffSize = (outputWidth * outputHeight * 3) >> 1;
+        mPLightingBuff.nativeBuffSize = (width * height * 3) >> 1;
 
         mPLightingOutputBuff.format = 1;
         mPLightingOutputBuff.width = outputWidth;
