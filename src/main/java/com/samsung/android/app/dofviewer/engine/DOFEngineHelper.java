@@ -202,7 +202,7 @@ public class DOFEngineHelper {
             // down.
             InputStream isBM = new ByteArrayInputStream(jpegData);
             Bitmap bm = BitmapFactory.decodeStream(isBM);
-            ColorSpace cs = bm.getColorSpace();
+            ColorSpace cs = bm != null ? bm.getColorSpace() : null;
             if(cs!=null){
                 mDOFEngine.mFocusShotDOF.dofParam.colorSpace = bm.getColorSpace();
             }
@@ -219,7 +219,9 @@ public class DOFEngineHelper {
                 }
                 Log.i(TAG, "diw & dih: " + mDOFEngine.inputWidth + " " + mDOFEngine.inputHeight);
             }
-            bm.recycle();
+            if (bm != null) {
+                bm.recycle();
+            }
 
             try {
                 bm.recycle();
