@@ -161,8 +161,8 @@ public class DOFEngineUtil {
         int[] data_int = new int[3990];
         float[] data_float = new float[2000];
         int hwMaxFaceNum = 10;
-        // At most 10 entries are read. This matches the 10-face capacity of the buffers and of the
-        // arrays made in setFaceParams.
+        // At most 10 entries are read. This matches the 10-face capacity of the buffers and fits
+        // within the arrays made in setFaceParams.
         if (metaFileHeader.mNumberOfFaces <= 10) {
             hwMaxFaceNum = metaFileHeader.mNumberOfFaces;
         }
@@ -368,21 +368,21 @@ public class DOFEngineUtil {
     }
 
     /**
-     * Gives mFaceParam fresh arrays for 10 faces, with 197 points each for px, py and fPointScore
-     * (10 * 197 = 1970). This replaces any arrays from a previous call.
+     * Gives mFaceParam fresh arrays for 12 faces, with 197 points each for px, py and fPointScore
+     * (12 * 197 = 2364). This replaces any arrays from a previous call.
      */
     private static void setFaceParams(ArcParamFace mFaceParam) {
-        mFaceParam.prtFaces_left = new int[10];
-        mFaceParam.prtFaces_top = new int[10];
-        mFaceParam.prtFaces_right = new int[10];
-        mFaceParam.prtFaces_bottom = new int[10];
-        mFaceParam.i32FaceAngles = new int[10];
-        mFaceParam.fRollAngle = new float[10];
-        mFaceParam.fYawAngle = new float[10];
-        mFaceParam.fPitchAngle = new float[10];
-        mFaceParam.px = new int[1970];
-        mFaceParam.py = new int[1970];
-        mFaceParam.fPointScore = new float[1970];
+        mFaceParam.prtFaces_left = new int[12];
+        mFaceParam.prtFaces_top = new int[12];
+        mFaceParam.prtFaces_right = new int[12];
+        mFaceParam.prtFaces_bottom = new int[12];
+        mFaceParam.i32FaceAngles = new int[12];
+        mFaceParam.fRollAngle = new float[12];
+        mFaceParam.fYawAngle = new float[12];
+        mFaceParam.fPitchAngle = new float[12];
+        mFaceParam.px = new int[2364];
+        mFaceParam.py = new int[2364];
+        mFaceParam.fPointScore = new float[2364];
     }
 
     /**
@@ -475,7 +475,8 @@ public class DOFEngineUtil {
 
     /**
      * Reads pets from mPetInfo, with mPetNum capped at 6. Only entries of type 1 or 2 get a rect,
-     * and they are packed in order. Slots left unfilled stay 0 in petRectSrc.
+     * and they are packed in order with their types. Slots left unfilled stay 0 in petRectSrc,
+     * and the pet count handed on is the number packed.
      */
     public static int setPetParam_version2_3(ArcParamPet mPetParam, long inputNV21, int fgWidth, int fgHeight, int fglength, long length, FocusShotMetaInfo.SecondHeader metaFileHeader, FocusShotCoreInfo.Header coreHeader) {
         int hwMaxPetNum = 6;
@@ -484,6 +485,7 @@ public class DOFEngineUtil {
         }
         int hwPetNum = hwMaxPetNum;
         int[] petRectSrc = new int[(hwPetNum * 4)];
+        int[] petTypeSrc = new int[hwPetNum];
         int i = 0;
         int top = 0;
         int bottom = 0;
@@ -496,6 +498,7 @@ public class DOFEngineUtil {
                 left = ((metaFileHeader.mPetInfo[i2][1] + 1000) * fgWidth) / 2000;
                 right = ((metaFileHeader.mPetInfo[i2][1] + metaFileHeader.mPetInfo[i2][2] + 1000) * fgWidth) / 2000;
                 bottom = ((metaFileHeader.mPetInfo[i2][0] + metaFileHeader.mPetInfo[i2][3] + 1000) * fgHeight) / 2000;
+                petTypeSrc[hwDetectedMeta] = metaFileHeader.mPetInfo[i2][4];
                 petRectSrc[(hwDetectedMeta * 4) + 0] = left;
                 petRectSrc[(hwDetectedMeta * 4) + 1] = top;
                 petRectSrc[(hwDetectedMeta * 4) + 2] = right;
@@ -504,6 +507,7 @@ public class DOFEngineUtil {
             }
         }
         logHwFaceNum(metaFileHeader, hwPetNum, left, top, right, bottom, "mPetInfo ::0:");
+        hwPetNum = hwDetectedMeta;
         mPetParam.i32PetNum = hwPetNum;
         int petOrientation = setPetOrientation(fglength);
         Log.i(TAG, "mPetParam.i32PetNum::" + mPetParam.i32PetNum + " SetFaceParam::objectOrientation: " + fglength + " ::petOrientation: " + petOrientation);
@@ -515,8 +519,8 @@ public class DOFEngineUtil {
         int[] hwPetBottom = new int[hwPetNum];
         while (i < mPetParam.i32PetNum) {
             hwPetOrient[i] = petOrientation;
-            // The type is read from mPetInfo by loop index and passed through unchanged.
-            hwPetType[i] = metaFileHeader.mPetInfo[i][4];
+            // The type is the one recorded for this pet when its rect was packed.
+            hwPetType[i] = petTypeSrc[i];
             hwPetLeft[i] = petRectSrc[i * 4];
             hwPetTop[i] = petRectSrc[(i * 4) + 1];
             hwPetRight[i] = petRectSrc[(i * 4) + 2];
