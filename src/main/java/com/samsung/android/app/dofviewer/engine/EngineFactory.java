@@ -63,7 +63,7 @@ public class EngineFactory
 
     /**
      * IDs are not contiguous and not ordered by age. STARP is 115 while every other ID is below
-     * 60, which affects the range test in setColorSpot_Check.
+     * 60, so setColorSpot_Check excludes it by name.
      */
     public static final int PROJECT_ID_GREAT = 3;
     public static final int PROJECT_ID_JACKPOT = 4;
@@ -472,11 +472,11 @@ public class EngineFactory
     }
 
     /**
-     * A plain range test, not a list. Example: HUBBLE (31) and later IDs such as Q6 (53) pass, R5
-     * (29) fails, and STARP (115) also passes because of its high number.
+     * A range test with one exception. Example: HUBBLE (31) and later IDs such as Q6 (53) pass, R5
+     * (29) fails, and STARP (115) is excluded despite its high number.
      */
     public static boolean setColorSpot_Check(int projectID) {
-        return projectID >= PROJECT_ID_HUBBLE;
+        return projectID >= PROJECT_ID_HUBBLE && projectID != PROJECT_ID_STARP;
     }
 
     public static boolean setGlassMask_Check(int projectID) {
