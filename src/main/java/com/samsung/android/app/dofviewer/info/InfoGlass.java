@@ -154,6 +154,13 @@ public class InfoGlass {
                 }
                 offset = (int) nextOffset;
 
+            } else {
+                long skipSize = (long) readInt(imgData.glassData, offset + 20) * readInt(imgData.glassData, offset + 24);
+                long nextOffset = offset + 4L + (skipSize + 28L) * maskIdx;
+                if (nextOffset < 0 || nextOffset > imgData.glassData.length) {
+                    break;
+                }
+                offset = (int) nextOffset;
             }
         }
 
@@ -204,11 +211,12 @@ public class InfoGlass {
                 maxMaskNum = maskIdx;
             }
 
+            int width = readInt(data.glassData, offset + 20);
             int height = readInt(data.glassData, offset + 24);
             int pitch = readInt(data.glassData, offset + 28);
             parsedGlassNum++;
-            // This stride uses pitch * height per mask.
-            long nextOffset = offset + 4L + ((long) pitch * height + 28L) * maskIdx;
+            // This stride uses width * height per mask, matching the rendering walk.
+            long nextOffset = offset + 4L + ((long) width * height + 28L) * maskIdx;
             if (nextOffset < 0 || nextOffset > size) {
                 break;
             }
