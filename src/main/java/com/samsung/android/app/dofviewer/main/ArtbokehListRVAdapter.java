@@ -123,6 +123,7 @@ public class ArtbokehListRVAdapter extends RecyclerView.Adapter<ArtbokehListRVAd
         EffectTypeMetaInfo listItemMetaData = mArtbokehListMetaData.get(position);
 
         holder.getmParentLayout().setVisibility(View.VISIBLE);
+        setEffectListItemWidth(holder.getmParentLayout(), holder.getmMaskView());
 
         holder.getmArbokehEffectIV().setImageResource(listItemMetaData.getImageId());
         // The position is kept on the view so the click handler can read it back. It is rewritten
