@@ -356,6 +356,10 @@ public class DialerScrollView extends HorizontalScrollView implements
                     notifyNearestTickScroll(0);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mIsPressed = false;
+                notifyNearestTickScroll(0);
+                break;
         }
 
         // Every action still reaches super so that native dragging and flinging happen.
