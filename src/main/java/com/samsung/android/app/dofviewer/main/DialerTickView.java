@@ -29,6 +29,7 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.IntPredicate;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 public class DialerTickView extends View {
     private static final Interpolator TEXT_HIDE_INTERPOLATOR = new SineOut80();
@@ -116,12 +117,12 @@ public class DialerTickView extends View {
             entryFactory = index -> createScaledLabelEntry(rescale, labelList, index);
         }
         // Keys must be distinct, because Collectors.toMap throws IllegalStateException on a
-        // repeated key. indexOf returns the first match, so repeated label strings collide. In the
+        // repeated key. Each label is keyed by its own position, so repeated label strings do not collide. In the
         // scaled branch, having more labels than ticks makes rounded positions collide (3 ticks
         // and 5 labels give 0, 1, 1, 2, 2).
-        return labelList.stream()
-                       .map(labelList::indexOf)
-                       .filter(labelFilter::test)
+        return IntStream.range(0, labelList.size())
+                       .filter(labelFilter)
+                       .boxed()
                        .map(entryFactory)
                        .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
     }
@@ -319,6 +320,7 @@ public class DialerTickView extends View {
             return;
         }
 
+        mParentSize = SliderWidgetUtil.create(parentSize.getWidth(), parentSize.getHeight());
         updateLayout(parentSize);
     }
 
