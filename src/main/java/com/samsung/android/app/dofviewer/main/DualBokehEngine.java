@@ -127,7 +127,9 @@ public class DualBokehEngine {
             }
             activity.engineloading = false;
         } catch (NullPointerException ne) {
-            Log.i(TAG, "Null pointer exception");
+            Log.e(TAG, "Null pointer exception", ne);
+            activity.disableALL = true;
+            activity.engineloading = false;
         }
     }
 
