@@ -2146,7 +2146,7 @@ public class EffectsControllerFragment extends ViewHelperEffectFragment
                     mUtilsHelper.printDebugLog(TAG, "New Height:: " + animView.getHeight());
 
                     // once the image view has been resized, move the circle to the face again
-                    if (oldHeight != animView.getHeight() && oldWidth != animView.getWidth()) {
+                    if (oldHeight != animView.getHeight() || oldWidth != animView.getWidth()) {
                         moveCircleToFace();
                         animView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
