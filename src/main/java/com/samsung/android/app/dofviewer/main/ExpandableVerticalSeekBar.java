@@ -163,6 +163,9 @@ public class ExpandableVerticalSeekBar extends AppCompatSeekBar {
      * slider width.
      */
     public void startSeekBarExpandAnimation() {
+        if (mExpandAnimator != null && mExpandAnimator.isRunning()) {
+            return;
+        }
         onSeekBarExpandListener.onExpand(true);
         Optional.ofNullable(mShrinkAnimator)
                 .ifPresent(ValueAnimator::cancel);
