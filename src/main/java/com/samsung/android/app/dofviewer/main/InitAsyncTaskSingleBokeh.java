@@ -42,6 +42,7 @@ public class InitAsyncTaskSingleBokeh extends AsyncTask<Void, Integer, Void> {
             if(activity.disableALL) {
                 activity.mIsSomeActionInProgress = false;
                 activity.finishActivity();
+                return null;
             }
             activity.showProgressIcon(false);
             C2paUtils.getC2paManifestList(activity.mInternalPath, activity);
@@ -80,12 +81,15 @@ public class InitAsyncTaskSingleBokeh extends AsyncTask<Void, Integer, Void> {
             // Strength values are set before the engine is initialised.
             SingleBokehEngine.setInitialStrengthValuesSingle(activity);
 
-            // An exception here ends the task without setting isInvalidSef, so onPostExecute
-            // leaves the activity open.
+            // An exception here ends the task with isInvalidSef set, so onPostExecute
+            // finishes the activity.
             try {
                 SingleBokehEngine.initOutFocusEngineSingle(activity);
             }catch (Exception e){
                 Log.i(TAG,"Exception "+e.getMessage());
+                activity.engineloading = false;
+                activity.mIsSomeActionInProgress = false;
+                isInvalidSef = true;
                 return null;
             }
             // The cancel check comes first, so an activity that has been cleared or cancelled is
