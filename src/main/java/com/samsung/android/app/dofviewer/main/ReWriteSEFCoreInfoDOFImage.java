@@ -91,8 +91,9 @@ public class ReWriteSEFCoreInfoDOFImage {
             }
             Log.i(TAG, "ADDING UPDATED COREINFO TO SEF: " + (System.currentTimeMillis() - initial_time) + " ms");
         } catch (Exception e) {
-            // Write errors are only printed, and the method still returns true.
+            // Write errors are printed, and the method returns false.
             e.printStackTrace();
+            return false;
         }
 
         return true;
