@@ -770,7 +770,9 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
             hideProgressIcon();
             Log.d(TAG, "hsaData_error:invalid_sef_file");
             mUtilsHelper.showToastLengthShort(this, getResources().getString(R.string.invalid_sef_file));
+            mIsSomeActionInProgress = false;
             finishActivity();
+            return;
         }
         Log.i(TAG, "isDualBokeh:" + isDualBokeh + " ::isSingleBokeh:" + isSingleBokeh + " ::isPortrait:" + isPortrait
                 + " ::isLightingSupport:" + isLightingSupport);
@@ -1995,6 +1997,11 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
         }
         // Paired with unregisterExitReceiver in onStop.
         registerExitReceiver(EXIT_BROADCAST, (BroadcastReceiver) mExitReceiver);
+        if (mReceiver == null && mFilePath != null)
+        {
+            mReceiver = new LocalBroadcastReceiver();
+            registerVolumeStateChangeBroadcastReceiver(mReceiver);
+        }
     }
 
     @Override
@@ -2024,11 +2031,11 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
         if (level >= android.content.ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
         {
             Log.d(TAG, "onTrimMemory ::isDualBokeh:" + isDualBokeh);
-            if (isDualBokeh)
+            if (isDualBokeh && DualBokehEngine.mDOFEngine != null)
             {
                 DualBokehEngine.mDOFEngine.uninitPLightingEngine_DOFV();
             }
-            if (isSingleBokeh)
+            if (isSingleBokeh && SingleBokehEngine.mSIOFEngine != null)
             {
                 SingleBokehEngine.mSIOFEngine.uninitPLightingEngine_SIOF();
             }
@@ -2234,7 +2241,8 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
                                 {
                                     e.printStackTrace();
                                     setRequestedOrientation(screenOrientationFullUser());
-                                    finish();
+                                    mIsSomeActionInProgress = false;
+                                    runOnUiThread(() -> finish());
                                 }
                             }
 
