@@ -13,6 +13,9 @@ public class MakeDualShot2 {
     public static void makeDualShot2(File file, String subPath, BitmapFactory.Options options) {
 
         Bitmap subImage = BitmapFactory.decodeFile(subPath, options);
+        if (subImage == null) {
+            return;
+        }
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The decoded sub image is re-encoded as JPEG at quality 100 and stored under
