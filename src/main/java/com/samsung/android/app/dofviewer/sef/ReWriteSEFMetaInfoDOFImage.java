@@ -18,8 +18,8 @@ public class ReWriteSEFMetaInfoDOFImage {
 
     /**
      * Copies the UI-editable state back into the metadata, then writes it to the file. The
-     * in-memory metadata is updated even when file is null, and write failures are only logged
-     * while still returning true.
+     * in-memory metadata is updated even when file is null, and write failures are logged
+     * and return false.
      */
     public boolean reWriteSEFMetaInfoDOFImage(File file, ImageData imageData, DOFEngine dofEngine) {
         /**
@@ -79,6 +79,7 @@ public class ReWriteSEFMetaInfoDOFImage {
             Log.i(TAG, "ADDING UPDATED METAINFO TO SEF: " + (end_ms-begin_ms) +" ms");
         } catch (Exception e1) {
             e1.printStackTrace();
+            return false;
         }
         return true;
 
