@@ -93,11 +93,11 @@ public class ColorTransform {
         if (s == 0) {
             h = 0;
         } else {
-            // The hue formula follows the first channel that lies within 0.1 of the max, checked
-            // red, then green, then blue. It is not an exact equality test.
-            if ((max - r < 0.1)) {
+            // The hue formula follows the first channel that equals the max, checked
+            // red, then green, then blue.
+            if ((max == r)) {
                 h = (g - b) / delta;
-            } else if ((max - g < 0.1)) {
+            } else if ((max == g)) {
                 h = 2 + (b - r) / delta;
             } else {
                 h = 4 + (r - g) / delta;
