@@ -110,7 +110,7 @@ public class MakeResultFile {
     }
 
     /**
-     * Copies targetPath into file and then deletes targetPath, whatever the copy's outcome. If
+     * Copies targetPath into file and then deletes targetPath, unless the copy fails. If
      * exifDataMediaId is not -1, the media record is updated.
      */
     private static void saveImageInfo(String targetPath, long exifDataMediaId, Context context, String outputPath, File file) {
@@ -125,8 +125,10 @@ public class MakeResultFile {
             }
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File Not Found");
+            return;
         } catch (IOException e) {
             Log.e(TAG, "inputChannel error");
+            return;
         } finally {
             // Both channels are closed here even when opening the second one fails.
             try {
