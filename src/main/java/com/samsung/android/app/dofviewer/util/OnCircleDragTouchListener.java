@@ -69,7 +69,7 @@ public class OnCircleDragTouchListener implements View.OnTouchListener {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    float x = mView.getX() - (circle.getX() + circle.getHeight() / 2.0f);
+                    float x = mView.getX() - (circle.getX() + circle.getWidth() / 2.0f);
                     float y = mView.getY() - (circle.getY() + circle.getHeight() / 2.0f);
 
                     // Positive offsets are pushed out by the handle width plus 5.
