@@ -29,6 +29,7 @@ public class AFBaseAnimation extends ImageView {
 
     private static final int HIDE_BASE_ANIMATION = 1;
     private Handler mHandler;
+    private ObjectAnimator mScaleXAnim = null;
 
     public class AnimListener implements Animator.AnimatorListener {
         @Override
@@ -93,6 +94,10 @@ public class AFBaseAnimation extends ImageView {
     public void setAnimation(float x, float y) {
         ObjectAnimator sx = ObjectAnimator.ofFloat(this, "scaleX", 1.1f, 1.0f);
         ObjectAnimator sy = ObjectAnimator.ofFloat(this, "scaleY", 1.1f, 1.0f);
+        if (mScaleXAnim != null) {
+            mScaleXAnim.removeAllListeners();
+        }
+        mScaleXAnim = sx;
         sx.addListener(new AnimListener());
         sx.setDuration(200);
         sy.setDuration(200);
@@ -118,6 +123,7 @@ public class AFBaseAnimation extends ImageView {
         }
         params.topMargin = (int) (y - (baseImgHeight / 2.0f));
         setLayoutParams(params);
+        mHandler.removeMessages(HIDE_BASE_ANIMATION);
         setVisibility(VISIBLE);
         setImageBitmap(baseImg);
 
