@@ -96,8 +96,8 @@ public class AFControlAnimation extends ImageView {
         if (params.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             Log.i(TAG, "Set RTL");
             // The start margin counts from the right edge. With previewWidth 1000, x 300 and
-            // controlImgHeight 100, the margin is 650.
-            params.setMarginStart(previewWidth - (int) (x + (controlImgHeight / 2.0f)));
+            // controlImgWidth 100, the margin is 650.
+            params.setMarginStart(previewWidth - (int) (x + (controlImgWidth / 2.0f)));
         } else {
             Log.i(TAG, "Set LTR");
             // With x 300 and width 100, the start margin is 250.
