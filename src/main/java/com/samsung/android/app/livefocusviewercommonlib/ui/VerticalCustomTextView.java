@@ -54,7 +54,8 @@ public class VerticalCustomTextView extends AppCompatTextView {
         if (getId() == R.id.bg_blur_title_tv_landscape) {
             String postFixMark = "...";
             // A landscape title of 20 characters becomes its first 15 followed by "...".
-            if (getText().length() > 15) {
+            if (getText().length() > 15 && !(getText().length() == 15 + postFixMark.length()
+                    && getText().toString().endsWith(postFixMark))) {
                 setText(String.format("%s%s", getText().toString().substring(0, 15), postFixMark));
                 setContentDescription(getResources().getString(R.string.intensity));
             }
