@@ -411,7 +411,7 @@ public class CommonUtil {
                 String replace = string.replace("%s", string2);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replace);
                 int i9 = indexOf + length;
-                spannableStringBuilder.setSpan(new TypefaceSpan("sec-roboto-light"), indexOf, i9 - 1, 18);
+                spannableStringBuilder.setSpan(new TypefaceSpan("sec-roboto-light"), indexOf, i9, 18);
                 // 1 is bold, and flag 33 keeps text typed at either edge out of the span.
                 spannableStringBuilder.setSpan(new StyleSpan(1), indexOf, i9, 33);
                 textView.setText(spannableStringBuilder);
