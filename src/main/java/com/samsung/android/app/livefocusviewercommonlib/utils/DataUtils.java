@@ -1254,11 +1254,11 @@ public class DataUtils {
         if (rangeDepth <= 0) {
             rangeDepth = 1;
         }
-        // Samples are scaled by 255/range without subtracting minDepth. For example, with min 0
+        // Samples are offset by minDepth and scaled by 255/range. For example, with min 0
         // and max 4000, a sample of 2000 becomes 127. The same grey value fills R, G and B, with
         // alpha fully opaque.
         for (int i2 = 0; i2 < data.length; i2++) {
-            int depthValue = (((dataloader[i2 << 1] & 255) | ((dataloader[(i2 << 1) + 1] & 31) << 8)) * 255) / rangeDepth;
+            int depthValue = ((((dataloader[i2 << 1] & 255) | ((dataloader[(i2 << 1) + 1] & 31) << 8)) - minDepth) * 255) / rangeDepth;
             data[i2] = -16777216 | (depthValue << 16) | (depthValue << 8) | depthValue;
         }
         Bitmap bitmap = Bitmap.createBitmap(weight, height, Bitmap.Config.ARGB_8888);
