@@ -54,15 +54,17 @@ public class DebugUtils {
     }
 
     public String makeFileFolder(String str) {
-        // replaceFirst treats ".jpg" as a pattern. "/x/IMG_1.jpg" becomes folder "/x/IMG_1", and
+        // The trailing ".jpg" is removed. "/x/IMG_1.jpg" becomes folder "/x/IMG_1", and
         // "/IMG_1" is returned with its leading slash.
-        String replaceFirst = str.replaceFirst(".jpg", "");
+        String replaceFirst = str.replaceFirst("\\.jpg$", "");
         File file = new File(replaceFirst);
         if (!file.exists()) {
             try {
-                file.mkdir();
+                if (!file.mkdir()) {
+                    Log.w(TAG, "makeFileFolder: mkdir failed: " + replaceFirst);
+                }
             } catch (Exception e9) {
-                e9.getStackTrace();
+                Log.e(TAG, "makeFileFolder: mkdir error: " + replaceFirst, e9);
             }
         }
         String substring = replaceFirst.substring(replaceFirst.lastIndexOf("/"), replaceFirst.length());
