@@ -34,8 +34,8 @@ public class EncodeHDR {
 
     /**
      * Decodes origImage only to take its ICC profile, then encodes captured with that profile as a
-     * JPEG at outImagePath. I/O errors are printed, not returned, so the result is 0 on every
-     * path.
+     * JPEG at outImagePath. I/O errors on origImage are only printed; an I/O error on
+     * outImagePath returns -1, otherwise the result is 0.
      */
     public int encodeHDR(Bitmap captured, File origImage, String outImagePath) {
 
@@ -113,6 +113,7 @@ public class EncodeHDR {
             UniImgp.ofEncodeHDR().run(inputBuffer, mutableJpegBufRef);
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         } finally {
             if (fos != null) {
                 try {
