@@ -19,9 +19,9 @@ public class SemFloatingFeature {
         return SemSystemProperties.get(key);
     }
 
-    /** The feature's value as a number, 0 when the device has no such feature. */
-    public int getInt(String key) {
+    /** The feature's value as a number, defaultValue when the device has no such feature. */
+    public int getInt(String key, int defaultValue) {
         String value = getString(key).trim();
-        return value.isEmpty() ? 0 : Integer.parseInt(value);
+        return value.isEmpty() ? defaultValue : Integer.parseInt(value);
     }
 }

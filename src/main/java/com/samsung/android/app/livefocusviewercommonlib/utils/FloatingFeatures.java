@@ -42,6 +42,7 @@ public class FloatingFeatures {
     }
 
     public static int getInt(String key , int value){
-        return SemFloatingFeature.getInstance().getInt(key );
+        SemFloatingFeature sff = SemFloatingFeature.getInstance();
+        return sff != null ? sff.getInt(key , value) : value;
     }
 }
