@@ -135,29 +135,31 @@ public class Utils {
             // Must run before RenderScript.create so the context picks up the app cache directory.
             setRenderScriptCacheDir(context);
             RenderScript rs = RenderScript.create(context);
-            rs.setMessageHandler(mRsMessage);
-            Allocation input = Allocation.createFromBitmap(rs, retBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-            Allocation output = Allocation.createTyped(rs, input.getType());
+            try {
+                rs.setMessageHandler(mRsMessage);
+                Allocation input = Allocation.createFromBitmap(rs, retBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+                Allocation output = Allocation.createTyped(rs, input.getType());
 
-            // U8_4 matches the 4-byte-per-pixel allocation built from the ARGB_8888 copy.
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            // ScriptIntrinsicBlur accepts radii in (0, 25]. Other values throw, which lands in the
-            // catch and returns the unblurred copy.
-            script.setRadius(radius);
-            script.setInput(input);
-            script.forEach(output);
+                // U8_4 matches the 4-byte-per-pixel allocation built from the ARGB_8888 copy.
+                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                // ScriptIntrinsicBlur accepts radii in (0, 25]. Other values throw, which lands in the
+                // catch and returns the unblurred copy.
+                script.setRadius(radius);
+                script.setInput(input);
+                script.forEach(output);
 
-            output.copyTo(retBitmap);
-
-            rs.destroy();
-            // The source is recycled only after the blur completed, and only when the caller asks
-            // for it.
-            if (isRecycle && !bitmap.isRecycled()) {
-                bitmap.recycle();
+                output.copyTo(retBitmap);
+            } finally {
+                rs.destroy();
             }
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        // The source is recycled when the caller asks for it and a copy exists to return, even
+        // if the blur failed.
+        if (isRecycle && retBitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
         }
 
         return retBitmap;
