@@ -23,6 +23,10 @@ public class ImgaeUtil {
             // returned unchanged.
             return getEncoded;
         }
+        if (bmp == null) {
+            Log.e("DOFV_S_ImgaeUtil", "get8bit error ");
+            return getEncoded;
+        }
         int width = bmp.getWidth();
         int height = bmp.getHeight();
         byte[] output = new byte[width*height];
