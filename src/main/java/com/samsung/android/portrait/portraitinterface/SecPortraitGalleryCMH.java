@@ -110,9 +110,11 @@ public class SecPortraitGalleryCMH extends SecPortraitInterface {
         outputWidth = output.getWidth();
         outputHeight = output.getHeight();
 
-        // The buffer takes width * height * 3 / 2 bytes, for example 1920 x 1080 gives 3,110,400
-        // bytes.
-        outputByteBuff = ByteBuffer.allocateDirect(outputWidth * outputHeight * 3 / 2).order(ByteOrder.nativeOrder());
+        // The buffer takes width * height * 3 / 2 bytes with odd dimensions rounded up to even, for
+        // example 1920 x 1080 gives 3,110,400 bytes.
+        int alignedWidth = (outputWidth % 2 == 0) ? outputWidth : outputWidth + 1;
+        int alignedHeight = (outputHeight % 2 == 0) ? outputHeight : outputHeight + 1;
+        outputByteBuff = ByteBuffer.allocateDirect(alignedWidth * alignedHeight * 3 / 2).order(ByteOrder.nativeOrder());
 
         Log.i(TAG, "setOutputBuffer: outputWidth=" + outputWidth + " outputHeight=" + outputHeight);
 
