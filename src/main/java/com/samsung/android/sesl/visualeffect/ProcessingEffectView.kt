@@ -147,6 +147,7 @@ class ProcessingEffectView(context: Context, attrs: AttributeSet) :
     private fun startSparkleAnimation() {
         // Runs on the main dispatcher so that play is called on the UI thread; the job is kept so
         // that cancelAnimation can stop it.
+        sparkleAnimationCoroutine?.cancel()
         sparkleAnimationCoroutine = CoroutineScope(Dispatchers.Main).launch {
             if(duration > 0) {
                 // For example, a duration of 3000 with an interval of 470 gives 6 sparkles,
