@@ -297,9 +297,9 @@ class ScanningEffectView(
                 rippleConfigs[1].color = value
             }
         var rippleCenterColor : Int
-            get() = rippleConfigs[2].color
+            get() = rippleConfigs[1].color
             set(value) {
-                rippleConfigs[2].color = value
+                rippleConfigs[1].color = value
             }
 
         var sparkleStrength : Float
