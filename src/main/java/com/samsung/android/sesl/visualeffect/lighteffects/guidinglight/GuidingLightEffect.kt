@@ -232,6 +232,9 @@ class GuidingLightEffect(
 
     fun show(animationType: ShowAnimationType = ShowAnimationType.NONE, duration: Long? = null) {
         Log.i(TAG, "Show Guiding Light Effect: $animationType")
+        // Earlier show or hide animations are cancelled before the controls start, so their
+        // callbacks cannot stop the controls again.
+        cancelShowHideAnimations()
         // The controls start before the show animation runs, so its first frames are rendered.
         lightControl.start()
         // Color movement runs only in DEFAULT movement and only when device settings do not block
@@ -256,6 +259,7 @@ class GuidingLightEffect(
         // touches a destroyed control.
         stopControls()
         cancelShowHideAnimations()
+        touchAnimation?.cancel()
         // The touch listener is cleared only if this class installed it.
         if (useDefaultTouchListener == true) view?.setOnTouchListener(null)
         colorConfig.destroy()
