@@ -51,32 +51,18 @@ class EffectFrameRateHelper {
         private fun addAnimationStateChangeListener(animator: ValueAnimator) {
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
+                    update(animator, true)
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
+                    update(animator, true)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
-                    // The listener object is created here but never registered on the animator.
-                    object : Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator) {
-                            update(animator, true)
-                        }
-
-                        override fun onAnimationEnd(animation: Animator) {
-                            update(animator, true)
-                        }
-
-                        override fun onAnimationCancel(animation: Animator) {
-                        }
-
-                        override fun onAnimationRepeat(animation: Animator) {
-                            update(animator, true)
-                        }
-                    }
+                    update(animator, true)
                 }
             })
         }
