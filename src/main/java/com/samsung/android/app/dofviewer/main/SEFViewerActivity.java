@@ -1379,6 +1379,7 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
         if (disableALL)
         {
             finishActivity();
+            return;
         }
 
         mSefFile = new File(mFilePath);
