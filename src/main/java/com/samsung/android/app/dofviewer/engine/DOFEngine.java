@@ -581,7 +581,7 @@ public class DOFEngine extends DOFEngineHelper{
         Log.i(TAG, " check bokehtype during save "+bokehType_save+" "+bokehType);
         mRefocus.release();
         bokehType_save = bokehType;
-        setInit_Mode_BokehType(mRefocus, bokehType_preview, BufferInput, mDepthmapBuff, mExtraInfo);
+        setInit_Mode_BokehType(mRefocus, bokehType_save, BufferInput, mDepthmapBuff, mExtraInfo);
         if (EngineFactory.setColorSpot_Check(engineSolution) || EngineFactory.getUseCommonRefocus()) setSpotBloomHighLowKey(mRefocus);
         Log.i(TAG, "setBigCircle_save : runBokehType");
     }
