@@ -401,7 +401,9 @@ public class DualBokehEngine {
 
         /*Save sef in buffer*/
         ReWriteSEF reWriteSEF = new ReWriteSEF();
-        reWriteSEF.reWriteSEF(mParentActivity.mSefFile, mSEFdataDual, mParentActivity.mInternalPath);
+        if (!reWriteSEF.reWriteSEF(mParentActivity.mSefFile, mSEFdataDual, mParentActivity.mInternalPath)) {
+            throw new IOException("The edits could not be written to " + mParentActivity.mSefFile);
+        }
 
 		int ret = -1;
 

@@ -28,11 +28,11 @@ public class ReWriteSEF {
      */
     public boolean reWriteSEF(File file, ImageData imageData, String input_image) throws IOException {
         // update meta info
-        new ReWriteSEFMetaInfoDOFImage().reWriteSEFMetaInfoDOFImage(file, imageData, DualBokehEngine.mDOFEngine);
-        // update core info
-        new ReWriteSEFCoreInfoDOFImage().reWriteSEFMetaInfoDOFImage(file, imageData);
-        // update re-edit data
-        new ReWriteSEFReditData().reWriteSEFReEditData(file, imageData);
+        boolean written = new ReWriteSEFMetaInfoDOFImage().reWriteSEFMetaInfoDOFImage(file, imageData, DualBokehEngine.mDOFEngine);
+        // update core info, where the file has some
+        written &= imageData.mSEFCoreData == null || new ReWriteSEFCoreInfoDOFImage().reWriteSEFMetaInfoDOFImage(file, imageData);
+        // update re-edit data, where the file has some
+        written &= imageData.reEditData == null || new ReWriteSEFReditData().reWriteSEFReEditData(file, imageData);
         // Set by MakeCoverBitmap.isDualShot when the file had DualShot_3. Such files have that
         // entry removed and a DualShot_2 entry written from input_image.
         if (DualBokehEngine.mDOFEngine.mFocusShotDOF.runDOFParam.isDualShot) {
@@ -43,7 +43,6 @@ public class ReWriteSEF {
 
             MakeDualShot2.makeDualShot2(file, input_image, options);
         }
-        // Returns true whatever the individual writers report.
-        return true;
+        return written;
     }
 }

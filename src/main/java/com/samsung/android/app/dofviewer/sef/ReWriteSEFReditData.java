@@ -12,8 +12,7 @@ public class ReWriteSEFReditData {
     private static final String TAG = "DOFV_ReWriteSEFReditData";
 
     /**
-     * Returns false when there is no re-edit data or no file. Returns true once the write is
-     * attempted, even if it threw.
+     * Returns false when there is no re-edit data, no file or the write threw.
      */
     public boolean reWriteSEFReEditData(File savedFile, ImageData imageData) {
         if (imageData.reEditData == null) {
@@ -43,6 +42,7 @@ public class ReWriteSEFReditData {
             Log.i(TAG, "ADDING UPDATED REEDIT DATA TO SEF: " + (System.currentTimeMillis() - st) + " ms");
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

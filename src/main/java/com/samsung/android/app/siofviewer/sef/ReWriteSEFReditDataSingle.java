@@ -13,8 +13,7 @@ public class ReWriteSEFReditDataSingle {
     private static final String TAG = "DOFV_ReWriteSEFReditData";
 
     /**
-     * This returns false when reEditData or destPath is null. Otherwise it returns true even if
-     * the write failed.
+     * This returns false when reEditData or destPath is null or the write failed.
      */
     public boolean reWriteSEFReditDataSingle(File destPath, ImageDataS images) {
         if (images.reEditData == null) {
@@ -39,6 +38,7 @@ public class ReWriteSEFReditDataSingle {
             Log.i(TAG, "ADDING UPDATED REEDIT DATA TO SEF: " + (System.currentTimeMillis() - t) + " ms");
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
