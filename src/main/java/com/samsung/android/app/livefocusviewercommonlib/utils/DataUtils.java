@@ -829,9 +829,9 @@ public class DataUtils {
         // Without it, ext replaces ".jpg", giving "img_d". Other paths get ext appended.
         if (oriPath.endsWith(".jpg")) {
             if (addExt) {
-                newPath = oriPath.replaceFirst(".jpg", ext + ".jpg");
+                newPath = oriPath.replaceFirst("\\.jpg$", ext + ".jpg");
             } else {
-                newPath = oriPath.replaceFirst(".jpg", ext);
+                newPath = oriPath.replaceFirst("\\.jpg$", ext);
             }
         } else {
             newPath = oriPath + ext;
