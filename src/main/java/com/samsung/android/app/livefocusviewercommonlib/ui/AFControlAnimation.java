@@ -29,6 +29,7 @@ public class AFControlAnimation extends ImageView {
 
     private static final int HIDE_CONTROL_ANIMATION = 1;
     private Handler mHandler;
+    private ObjectAnimator mRotationAnim = null;
 
     public class ControlAnimListener implements Animator.AnimatorListener {
         @Override
@@ -82,6 +83,10 @@ public class AFControlAnimation extends ImageView {
      */
     public void setAnimation(float x, float y) {
         ObjectAnimator rt = ObjectAnimator.ofFloat(this, "rotation", 0f, 180f);
+        if (mRotationAnim != null) {
+            mRotationAnim.removeAllListeners();
+        }
+        mRotationAnim = rt;
         rt.addListener(new ControlAnimListener());
         rt.setDuration(200);
         rt.start();
@@ -105,6 +110,7 @@ public class AFControlAnimation extends ImageView {
         }
         params.topMargin = (int) (y - (controlImgHeight / 2.0f));
         setLayoutParams(params);
+        mHandler.removeMessages(HIDE_CONTROL_ANIMATION);
         setVisibility(VISIBLE);
         setImageBitmap(controlImg);
 
