@@ -2340,13 +2340,13 @@ public class EffectsControllerFragment extends ViewHelperEffectFragment
         mUtilsHelper.printDebugLog(TAG, "countDownTimer event" + event.getAction());
         // Any touch while the timer runs cancels it. On ACTION_UP, CountDownTimer.start restarts
         // the same timer from its full duration, so the circle hides only after a full period
-        // without touches. The event is never consumed here, since false is returned on every
-        // path.
+        // without touches; a cancelled touch ends the same way. The event is never consumed here,
+        // since false is returned on every path.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             mUtilsHelper.printDebugLog(TAG, "countDownTimer finish:: time cancelled");
             // if the event is ACTION_UP then need to run the timer
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mUtilsHelper.printDebugLog(TAG, "countDownTimer:: starting again");
                 countDownTimer.start();
                 return false;
