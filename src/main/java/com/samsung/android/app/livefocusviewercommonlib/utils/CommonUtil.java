@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import android.os.StatFs;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.util.Log;
@@ -66,9 +68,9 @@ public class CommonUtil {
         Drawable icon;
         CharSequence label;
 
-        public pemissionIconInfo(Drawable drawable, CharSequence str) {
-            this.icon = drawable;
-            this.label = str;
+        public pemissionIconInfo(Drawable icon, CharSequence label) {
+            this.icon = icon;
+            this.label = label;
         }
     }
 
@@ -78,65 +80,65 @@ public class CommonUtil {
     }
 
     /**
-     * Stores str as UTF-8 bytes under key str3 in the extended-format data of file str2. IO
-     * failures are only logged.
+     * Stores data as UTF-8 bytes under key in the extended-format data of the file at filePath.
+     * IO failures are only logged.
      */
-    public static void addSef(String str, Context context, String str2, String str3, int i9) {
+    public static void addSef(String data, Context context, String filePath, String key, int type) {
         try {
-            SemExtendedFormat.addData(new File(str2), str3, str.getBytes(StandardCharsets.UTF_8), i9, 1);
-        } catch (IOException e9) {
-            Log.i(TAG, "addSef failed " + e9.getLocalizedMessage());
+            SemExtendedFormat.addData(new File(filePath), key, data.getBytes(StandardCharsets.UTF_8), type, 1);
+        } catch (IOException e) {
+            Log.i(TAG, "addSef failed " + e.getLocalizedMessage());
         }
     }
 
     /**
-     * Returns null when the file is not a valid extended-format file, holds no data for key str2,
+     * Returns null when the file is not a valid extended-format file, holds no data for key,
      * or on an IO error.
      */
-    public static String extractSEFData(String str, String str2) {
+    public static String extractSEFData(String filePath, String key) {
         byte[] data;
         try {
-            File file = new File(str);
-            if (SemExtendedFormat.isValidFile(file) && SemExtendedFormat.hasData(file, str2) && (data = SemExtendedFormat.getData(new File(str), str2)) != null) {
+            File file = new File(filePath);
+            if (SemExtendedFormat.isValidFile(file) && SemExtendedFormat.hasData(file, key) && (data = SemExtendedFormat.getData(new File(filePath), key)) != null) {
                 return new String(data, StandardCharsets.UTF_8);
             }
             return null;
-        } catch (IOException e9) {
-            e9.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }
 
-    public static Bitmap getBitmap(Context context, int i9) {
-        Drawable drawable = context.getResources().getDrawable(i9, null);
+    public static Bitmap getBitmap(Context context, int resId) {
+        Drawable drawable = context.getResources().getDrawable(resId, null);
         // A path-rendered drawable is not decoded from the resource; a copy of its own bitmap is
         // returned instead.
         if (drawable instanceof SemPathRenderingDrawable) {
             return Bitmap.createBitmap(((SemPathRenderingDrawable) drawable).getBitmap());
         }
-        return BitmapFactory.decodeResource(context.getResources(), i9);
+        return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
-    public static String getContenDescriptionButton(Context context, String str) {
-        String str2 = "";
-        if (str == null) {
+    public static String getContenDescriptionButton(Context context, String label) {
+        String buttonSuffix = "";
+        if (label == null) {
             return "";
         }
         // Result is the label, then ", ", then the button string. A null context gives the label
         // alone, and a null label gives "".
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder description = new StringBuilder(label);
         if (context != null) {
-            str2 = COMMA_SPACE + context.getString(R.string.button);
+            buttonSuffix = COMMA_SPACE + context.getString(R.string.button);
         }
-        sb.append(str2);
-        return sb.toString();
+        description.append(buttonSuffix);
+        return description.toString();
     }
 
-    public static long getFileSize(Context context, String str) {
+    public static long getFileSize(Context context, String path) {
         // The MediaStore _size wins when a row exists for the path. The file length is only the
         // fallback.
-        long length = new File(str).length();
-        try (Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_size"}, "_data = ?", new String[]{str}, null)) {
+        long length = new File(path).length();
+        try (Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_size"}, "_data = ?", new String[]{path}, null)) {
             if (query != null && query.moveToFirst()) {
                 length = query.getLong(query.getColumnIndex("_size"));
             }
@@ -175,24 +177,24 @@ public class CommonUtil {
         return null;
     }
 
-    public static String getString(Context context, int i9) {
+    public static String getString(Context context, int resId) {
         // Resource ids are positive, so 0, a negative id or a null context gives null.
-        if (i9 <= 0 || context == null) {
+        if (resId <= 0 || context == null) {
             return null;
         }
-        return context.getString(i9);
+        return context.getString(resId);
     }
 
     /**
-     * Copies exactly the first 256 entries, so iArr needs at least 256. Each entry keeps only its
+     * Copies exactly the first 256 entries, so values needs at least 256. Each entry keeps only its
      * low 8 bits, e.g. 300 becomes 44 and 255 becomes -1.
      */
-    public static byte[] int2byte(int[] iArr) {
-        byte[] bArr = new byte[256];
-        for (int i9 = 0; i9 < 256; i9++) {
-            bArr[i9] = (byte) iArr[i9];
+    public static byte[] int2byte(int[] values) {
+        byte[] bytes = new byte[256];
+        for (int i = 0; i < 256; i++) {
+            bytes[i] = (byte) values[i];
         }
-        return bArr;
+        return bytes;
     }
 
     public static boolean isButtonBackgroundShown(Context context) {
@@ -226,39 +228,39 @@ public class CommonUtil {
         return hasPrevMessages;
     }
 
-    public static Drawable loadDrawable(PackageManager packageManager, String str, int i9) {
+    public static Drawable loadDrawable(PackageManager packageManager, String packageName, int resId) {
         try {
-            return packageManager.getResourcesForApplication(str).getDrawable(i9, null);
+            return packageManager.getResourcesForApplication(packageName).getDrawable(resId, null);
         } catch (Exception unused) {
             return null;
         }
     }
 
     /**
-     * Copies i9 bytes starting at offset i10, e.g. length 10, size 4, offset 3 gives bytes 3 to 6.
-     * When the input is shorter than i9 + i10, it is returned unchanged.
+     * Copies size bytes starting at offset, e.g. length 10, size 4, offset 3 gives bytes 3 to 6.
+     * When the input is shorter than size + offset, it is returned unchanged.
      */
-    public static byte[] parseByte(byte[] bArr, int i9, int i10) {
-        if (bArr == null) {
+    public static byte[] parseByte(byte[] data, int size, int offset) {
+        if (data == null) {
             return null;
         }
-        int length = bArr.length;
-        Log.i(TAG, "parseByte inputSize:" + length + " size:" + i9);
-        if (length < i9 + i10) {
-            return bArr;
+        int length = data.length;
+        Log.i(TAG, "parseByte inputSize:" + length + " size:" + size);
+        if (length < size + offset) {
+            return data;
         }
-        byte[] bArr2 = new byte[i9];
-        for (int i11 = 0; i11 < i9; i11++) {
-            bArr2[i11] = bArr[i11 + i10];
+        byte[] part = new byte[size];
+        for (int i = 0; i < size; i++) {
+            part[i] = data[i + offset];
         }
-        return bArr2;
+        return part;
     }
 
-    public static void removeSef(String str, String str2) {
+    public static void removeSef(String filePath, String key) {
         try {
-            SemExtendedFormat.deleteData(new File(str), str2);
-        } catch (IOException e9) {
-            Log.i(TAG, "removeSef failed " + e9.getLocalizedMessage());
+            SemExtendedFormat.deleteData(new File(filePath), key);
+        } catch (IOException e) {
+            Log.i(TAG, "removeSef failed " + e.getLocalizedMessage());
         }
     }
 
@@ -316,17 +318,17 @@ public class CommonUtil {
         mOriginalURI = uri;
     }
 
-    public static int setpreviewSize(int i9, int i10) {
+    public static int setpreviewSize(int outputSize, int inputSize) {
         // Half the shorter side, rounded up to an even number, e.g. 1080x1920 gives 540 and
         // 1002x1500 gives 502.
-        int i11 = (i9 > i10 ? i10 : i9) / 2;
-        if (!((i11 % 2) == 0)) {
-            i11++;
+        int previewSize = (outputSize > inputSize ? inputSize : outputSize) / 2;
+        if (!((previewSize % 2) == 0)) {
+            previewSize++;
         }
-        return i11;
+        return previewSize;
     }
 
-    public pemissionIconInfo getIconForPermission(String str) {
+    public pemissionIconInfo getIconForPermission(String permissionGroup) {
         List<PermissionGroupInfo> allPermissionGroups = this.mContext.getPackageManager().getAllPermissionGroups(0);
         if (allPermissionGroups != null && allPermissionGroups.size() != 0) {
             for (PermissionGroupInfo permissionGroupInfo : allPermissionGroups) {
@@ -334,7 +336,7 @@ public class CommonUtil {
                 Drawable loadItemInfoIcon = loadItemInfoIcon(permissionGroupInfo);
                 // Label and icon are loaded for every group before the name is compared. The first
                 // match is returned, or null when none matches.
-                if (permissionGroupInfo.name.equals(str)) {
+                if (permissionGroupInfo.name.equals(permissionGroup)) {
                     return new pemissionIconInfo(loadItemInfoIcon, loadItemInfoLabel);
                 }
             }
@@ -342,24 +344,24 @@ public class CommonUtil {
         return null;
     }
 
-    public AlertDialog.Builder infoDialogue(String str, String str2, String str3) {
+    public AlertDialog.Builder infoDialogue(String metaInfo, String coreInfo, String text) {
         if (this.mContext == null) {
             return null;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
         LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
-        View view = layoutInflater.inflate(R.layout.info_custom_dialogue, (ViewGroup) this.mActivity.findViewById(R.id.layout_root));
-        TextView textView = (TextView) view.findViewById(R.id.info_string);
-        if (str != null) {
-            // Meta info takes precedence over core info, and either replaces str3. str3 is shown
+        View view = layoutInflater.inflate(R.layout.info_custom_dialogue, this.mActivity.findViewById(R.id.layout_root));
+        TextView textView = view.findViewById(R.id.info_string);
+        if (metaInfo != null) {
+            // Meta info takes precedence over core info, and either replaces text. text is shown
             // as given only when both are null, and the placeholder only when all three are null.
-            str3 = " # Meta Info # ".concat(str);
-        } else if (str2 != null) {
-            str3 = " # Core Info #".concat(str2);
-        } else if (str3 == null) {
-            str3 = "# No Data #";
+            text = " # Meta Info # ".concat(metaInfo);
+        } else if (coreInfo != null) {
+            text = " # Core Info #".concat(coreInfo);
+        } else if (text == null) {
+            text = "# No Data #";
         }
-        textView.setText(str3);
+        textView.setText(text);
         builder.setView(view);
         builder.setCancelable(false);
         return builder;
@@ -383,8 +385,7 @@ public class CommonUtil {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("package:com.samsung.android.app.dofviewer"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PackageManager packageManager = this.mActivity.getPackageManager();
         if (packageManager != null && packageManager.queryIntentActivities(intent, 0).size() > 0) {
             this.mActivity.startActivity(intent);
@@ -398,8 +399,8 @@ public class CommonUtil {
     public AlertDialog.Builder populateDialogue() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext, R.style.DialogThemePermission);
         LayoutInflater layoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
-        View view = layoutInflater.inflate(R.layout.runtime_permission_custom_dialogue, (ViewGroup) this.mActivity.findViewById(R.id.layout_root));
-        TextView textView = (TextView) view.findViewById(R.id.runtime_permission_string);
+        View view = layoutInflater.inflate(R.layout.runtime_permission_custom_dialogue, this.mActivity.findViewById(R.id.layout_root));
+        TextView textView = view.findViewById(R.id.runtime_permission_string);
         String string = this.mContext.getResources().getString(R.string.request_permission);
         String string2 = this.mContext.getResources().getString(com.samsung.android.app.dofviewer.R.string.app_name);
         if (string != null && string2 != null) {
@@ -410,10 +411,10 @@ public class CommonUtil {
                 int length = string2.length();
                 String replace = string.replace("%s", string2);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replace);
-                int i9 = indexOf + length;
-                spannableStringBuilder.setSpan(new TypefaceSpan("sec-roboto-light"), indexOf, i9, 18);
-                // 1 is bold, and flag 33 keeps text typed at either edge out of the span.
-                spannableStringBuilder.setSpan(new StyleSpan(1), indexOf, i9, 33);
+                int end = indexOf + length;
+                spannableStringBuilder.setSpan(new TypefaceSpan("sec-roboto-light"), indexOf, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                // Text typed at either edge stays out of the bold span.
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), indexOf, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 textView.setText(spannableStringBuilder);
             } else {
                 textView.setText(string);
@@ -425,22 +426,21 @@ public class CommonUtil {
         return builder;
     }
 
-    private void setPermissionInfo(View view, int i9, int i10, int i11, String str) {
-        ImageView imageView = (ImageView) view.findViewById(i9);
-        TextView textView = (TextView) view.findViewById(i10);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(i11);
-        pemissionIconInfo iconForPermission = getIconForPermission(str);
+    private void setPermissionInfo(View view, int iconId, int textId, int layoutId, String permissionGroup) {
+        ImageView imageView = view.findViewById(iconId);
+        TextView textView = view.findViewById(textId);
+        LinearLayout linearLayout = view.findViewById(layoutId);
+        pemissionIconInfo iconForPermission = getIconForPermission(permissionGroup);
         try {
             if (iconForPermission != null && iconForPermission.label != null) {
                 imageView.setImageDrawable(iconForPermission.icon);
                 textView.setText(iconForPermission.label.toString());
             } else {
-                // 8 is GONE. The row is hidden when the permission group or its label cannot be
-                // found.
-                linearLayout.setVisibility(8);
+                // The row is hidden when the permission group or its label cannot be found.
+                linearLayout.setVisibility(View.GONE);
             }
-        } catch (NullPointerException e9) {
-            e9.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 }
