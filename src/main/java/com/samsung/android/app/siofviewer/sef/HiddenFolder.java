@@ -104,13 +104,13 @@ public class HiddenFolder
         Log.d(TAG, "insertNondestructiveTable result:"+ uri);
     }
 
-    public static void updateFileSizeNondestructiveTable(Context context, String currentPath, String hashkeyPath, long _size){
+    public static void updateFileSizeNondestructiveTable(Context context, String oldHashKey, String hashkeyPath, long _size){
         ContentValues values = new ContentValues();
         values.put("hash", hashkeyPath);
         values.put("_size", _size);
         context.getContentResolver().update(HiddenFolder.NON_DESTRUCTIVE_EDIT_TABLE, values,
                 "hash=?",
-                new String[]{ currentPath });
+                new String[]{ oldHashKey });
         Log.d(TAG, "updateNondestructiveTable");
     }
 
