@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -92,6 +94,23 @@ public class SaveJobsTest {
     }
 
     @Test
+    public void applyAfterThePhotoWentAwayLeavesWithoutACrash() throws Exception {
+        File photo = SampleMaker.single(tmp.newFile("single.jpg"));
+        SEFViewerActivity a = openAndRaiseLevel(photo, null);
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            assertTrue(photo.delete());
+            a.mEffectsControlFragment.mApplyEffectTV_land.performClick();
+            assertLeaves(a);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
     public void saveAsCopyWritesANewFileAndKeepsTheOriginal() throws Exception {
         File photo = SampleMaker.plain(tmp.newFile("plain.jpg"));
         byte[] before = Files.readAllBytes(photo.toPath());
@@ -131,6 +150,9 @@ public class SaveJobsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertLeaves(a);
         assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
+        // The system may trim the memory of the closing screen after it released its engines.
+        controller.pause().stop();
+        a.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
 
         controller.destroy();
         a = openAndRaiseLevel(photo, null);
