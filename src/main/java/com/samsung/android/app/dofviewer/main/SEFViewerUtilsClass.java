@@ -3,6 +3,7 @@ package com.samsung.android.app.dofviewer.main;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,7 +11,6 @@ import android.provider.Settings;
 import android.transition.Fade;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,8 +53,8 @@ public class SEFViewerUtilsClass extends FragmentActivity {
     /**
      * Touches views, so it must run on the UI thread.
      */
-    private static void showTouchAnim(int i, int i2, AFBaseAnimation aFBaseAnimation, AFControlAnimation aFControlAnimation, ConstraintLayout constraintLayout, Dialer dialer) {
-        new MakeTouchAnim().makeTouchAnim(i, i2, aFBaseAnimation, aFControlAnimation, constraintLayout, dialer, DualBokehEngine.mDOFEngine);
+    private static void showTouchAnim(int posX, int posY, AFBaseAnimation aFBaseAnimation, AFControlAnimation aFControlAnimation, ConstraintLayout constraintLayout, Dialer dialer) {
+        new MakeTouchAnim().makeTouchAnim(posX, posY, aFBaseAnimation, aFControlAnimation, constraintLayout, dialer, DualBokehEngine.mDOFEngine);
     }
 
     /**
@@ -81,18 +81,19 @@ public class SEFViewerUtilsClass extends FragmentActivity {
 
     /**
      * Picks dual or single bokeh setup from the flags, returning true only when a setup was
-     * started. The dual path wins when z is set, even if z2 or z3 are set too.
+     * started. The dual path wins when isDualBokeh is set, even if isSingleBokeh or isPortrait are
+     * set too.
      */
-    public static boolean prepareInitialDataSetup(int i, int i2, EffectsControllerFragment effectsControllerFragment, DOFEngine dOFEngine, SIOFEngine sIOFEngine, boolean z, boolean z2, boolean z3, int i3, int i4, boolean z4) {
-        if (z && effectsControllerFragment != null && dOFEngine != null) {
+    public static boolean prepareInitialDataSetup(int blurStrengthValue, int lightingProgressValue, EffectsControllerFragment effectsControllerFragment, DOFEngine dOFEngine, SIOFEngine sIOFEngine, boolean isDualBokeh, boolean isSingleBokeh, boolean isPortrait, int bigBokehSupport, int artBokehSubEffect, boolean inputSupportsEffects) {
+        if (isDualBokeh && effectsControllerFragment != null && dOFEngine != null) {
             try {
-                effectsControllerFragment.prepareInitialDataSetupDualBokeh(dOFEngine, i, i2);
+                effectsControllerFragment.prepareInitialDataSetupDualBokeh(dOFEngine, blurStrengthValue, lightingProgressValue);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
             return true;
-        } else if ((z2 || z3) && effectsControllerFragment != null && sIOFEngine != null && dOFEngine != null) {
-            effectsControllerFragment.prepareInitialDataSetupSingleBokeh(dOFEngine, sIOFEngine, i, i2, i4, z4, i3);
+        } else if ((isSingleBokeh || isPortrait) && effectsControllerFragment != null && sIOFEngine != null && dOFEngine != null) {
+            effectsControllerFragment.prepareInitialDataSetupSingleBokeh(dOFEngine, sIOFEngine, blurStrengthValue, lightingProgressValue, artBokehSubEffect, inputSupportsEffects, bigBokehSupport);
             return true;
         } else {
             return false;
@@ -104,11 +105,11 @@ public class SEFViewerUtilsClass extends FragmentActivity {
      * and the engine processed under the viewer's lock. mIsSomeActionInProgress is raised
      * meanwhile, so swipes and light-direction drags are ignored.
      */
-    private static void runChangeFocusInternal(SEFViewerActivity sEFViewerActivity, int i, int i2, AFBaseAnimation aFBaseAnimation, AFControlAnimation aFControlAnimation, ConstraintLayout constraintLayout, Dialer dialer, int i3, int i4, int i5, int i6) {
+    private static void runChangeFocusInternal(SEFViewerActivity sEFViewerActivity, int animX, int animY, AFBaseAnimation aFBaseAnimation, AFControlAnimation aFControlAnimation, ConstraintLayout constraintLayout, Dialer dialer, int touchX, int touchY, int width, int height) {
         synchronized (sEFViewerActivity) {
-            sEFViewerActivity.runOnUiThread(() -> showTouchAnim(i, i2, aFBaseAnimation, aFControlAnimation, constraintLayout, dialer));
+            sEFViewerActivity.runOnUiThread(() -> showTouchAnim(animX, animY, aFBaseAnimation, aFControlAnimation, constraintLayout, dialer));
             sEFViewerActivity.mIsSomeActionInProgress = true;
-            EngineHelper.setPoint(i3, i4, DualBokehEngine.mDOFEngine, sEFViewerActivity, i5, i6);
+            EngineHelper.setPoint(touchX, touchY, DualBokehEngine.mDOFEngine, sEFViewerActivity, width, height);
             sEFViewerActivity.mReturnCode = DualBokehEngine.mDOFEngine.process();
             StringBuilder sb = new StringBuilder();
             sb.append("changeFocus result:");
@@ -133,10 +134,10 @@ public class SEFViewerUtilsClass extends FragmentActivity {
     }
 
     /**
-     * Handles a tap at screen point (i, i2). Nothing happens before the dual engine exists or when
+     * Handles a tap at screen point (x, y). Nothing happens before the dual engine exists or when
      * checkTouch rejects the point; otherwise the focus change runs on a new thread.
      */
-    public void changeFocusValue(int i, int i2, SEFViewerActivity sEFViewerActivity) {
+    public void changeFocusValue(int x, int y, SEFViewerActivity sEFViewerActivity) {
         DOFEngine dOFEngine = DualBokehEngine.mDOFEngine;
         if (dOFEngine == null) {
             return;
@@ -145,43 +146,43 @@ public class SEFViewerUtilsClass extends FragmentActivity {
         int mImageInputWidth = dOFParam.mImageInputWidth;
         int mImageInputHeight = dOFParam.mImageInputHeight;
         int mImageRotation = dOFParam.mImageRotation;
-        int i3;
-        int i4;
+        int touchHeight;
+        int touchWidth;
         // Width and height are swapped unless the rotation is 1 or 3
         if (mImageRotation == 1 || mImageRotation == 3) {
-            i3 = mImageInputHeight;
-            i4 = mImageInputWidth;
+            touchHeight = mImageInputHeight;
+            touchWidth = mImageInputWidth;
         } else {
-            i3 = mImageInputWidth;
-            i4 = mImageInputHeight;
+            touchHeight = mImageInputWidth;
+            touchWidth = mImageInputHeight;
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) sEFViewerActivity.findViewById(R.id.effects_controlr_frg_lay_parent);
-        View findViewById = sEFViewerActivity.findViewById(R.id.effects_list_recycler_view);
-        Dialer dialer = (Dialer) sEFViewerActivity.findViewById(R.id.effect_dialer);
-        View findViewById2 = sEFViewerActivity.findViewById(R.id.top_bar);
-        View findViewById3 = sEFViewerActivity.findViewById(R.id.lightning360_seekbar_expand);
-        TextView textView = (TextView) sEFViewerActivity.findViewById(R.id.effect_title_q2_and_tab);
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) sEFViewerActivity.findViewById(R.id.effects_controlr_frg_landscape);
-        TextView textView2 = (TextView) sEFViewerActivity.findViewById(R.id.effect_title_lands);
-        int i5 = sEFViewerActivity.getResources().getConfiguration().orientation;
-        // Landscape (2) without Q2 design checks the touch against the landscape layout and title.
+        ConstraintLayout constraintLayout = sEFViewerActivity.findViewById(R.id.effects_controlr_frg_lay_parent);
+        View effectsList = sEFViewerActivity.findViewById(R.id.effects_list_recycler_view);
+        Dialer dialer = sEFViewerActivity.findViewById(R.id.effect_dialer);
+        View topBar = sEFViewerActivity.findViewById(R.id.top_bar);
+        View lightingSeekBar = sEFViewerActivity.findViewById(R.id.lightning360_seekbar_expand);
+        TextView title = sEFViewerActivity.findViewById(R.id.effect_title_q2_and_tab);
+        ConstraintLayout landscapeLayout = sEFViewerActivity.findViewById(R.id.effects_controlr_frg_landscape);
+        TextView landscapeTitle = sEFViewerActivity.findViewById(R.id.effect_title_lands);
+        int orientation = sEFViewerActivity.getResources().getConfiguration().orientation;
+        // Landscape without Q2 design checks the touch against the landscape layout and title.
         // Q2 design uses the refocus frame, and everything else uses the portrait layout.
-        if (i5 != 2 || DataUtils.shouldHaveQ2Design(sEFViewerActivity)) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE || DataUtils.shouldHaveQ2Design(sEFViewerActivity)) {
             if (DataUtils.shouldHaveQ2Design(sEFViewerActivity)) {
-                if (!EngineHelper.checkTouch(i, i2, (FrameLayout) sEFViewerActivity.findViewById(R.id.refocusParentq2), findViewById, i4, i3, DualBokehEngine.mDOFEngine, findViewById2, findViewById3, sEFViewerActivity.mAnimView, sEFViewerActivity, textView)) {
+                if (!EngineHelper.checkTouch(x, y, sEFViewerActivity.findViewById(R.id.refocusParentq2), effectsList, touchWidth, touchHeight, DualBokehEngine.mDOFEngine, topBar, lightingSeekBar, sEFViewerActivity.mAnimView, sEFViewerActivity, title)) {
                     return;
                 }
-            } else if (!EngineHelper.checkTouch(i, i2, constraintLayout, findViewById, i4, i3, DualBokehEngine.mDOFEngine, findViewById2, findViewById3, sEFViewerActivity.mAnimView, sEFViewerActivity, textView)) {
+            } else if (!EngineHelper.checkTouch(x, y, constraintLayout, effectsList, touchWidth, touchHeight, DualBokehEngine.mDOFEngine, topBar, lightingSeekBar, sEFViewerActivity.mAnimView, sEFViewerActivity, title)) {
                 return;
             }
-        } else if (!EngineHelper.checkTouch(i, i2, constraintLayout2, findViewById, i4, i3, DualBokehEngine.mDOFEngine, findViewById2, findViewById3, sEFViewerActivity.mAnimView, sEFViewerActivity, textView2)) {
+        } else if (!EngineHelper.checkTouch(x, y, landscapeLayout, effectsList, touchWidth, touchHeight, DualBokehEngine.mDOFEngine, topBar, lightingSeekBar, sEFViewerActivity.mAnimView, sEFViewerActivity, landscapeTitle)) {
             return;
         }
-        AFBaseAnimation aFBaseAnimation = (AFBaseAnimation) sEFViewerActivity.findViewById(R.id.scale_anim);
-        AFControlAnimation aFControlAnimation = (AFControlAnimation) sEFViewerActivity.findViewById(R.id.rotate_anim);
+        AFBaseAnimation aFBaseAnimation = sEFViewerActivity.findViewById(R.id.scale_anim);
+        AFControlAnimation aFControlAnimation = sEFViewerActivity.findViewById(R.id.rotate_anim);
         // The tap point is passed twice, once for the animation and once as the focus point. It
-        // goes along with the rotated size in (i4, i3) order, matching checkTouch.
-        Runnable changeFocusTask = () -> runChangeFocusInternal(sEFViewerActivity, i, i2, aFBaseAnimation, aFControlAnimation, constraintLayout, dialer, i, i2, i4, i3);
+        // goes along with the rotated size in (touchWidth, touchHeight) order, matching checkTouch.
+        Runnable changeFocusTask = () -> runChangeFocusInternal(sEFViewerActivity, x, y, aFBaseAnimation, aFControlAnimation, constraintLayout, dialer, x, y, touchWidth, touchHeight);
         new Thread(changeFocusTask).start();
     }
 
@@ -331,10 +332,10 @@ public class SEFViewerUtilsClass extends FragmentActivity {
         }
     }
 
-    public void registerExitReceiver(String str, BroadcastReceiver broadcastReceiver) {
+    public void registerExitReceiver(String action, BroadcastReceiver broadcastReceiver) {
         Log.i(TAG, "registerExitReceiver()");
         // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only broadcasts from this app are delivered.
-        registerReceiver(broadcastReceiver, new IntentFilter(str), 4);
+        registerReceiver(broadcastReceiver, new IntentFilter(action), 4);
     }
 
     public void registerVolumeStateChangeBroadcastReceiver(SEFViewerActivity.LocalBroadcastReceiver localBroadcastReceiver) {
@@ -358,27 +359,27 @@ public class SEFViewerUtilsClass extends FragmentActivity {
     }
 
     /**
-     * Applies blur strength i. Nothing happens while exiting or before the dual engine exists,
-     * even in single-bokeh mode. With z set, an unchanged single-bokeh value is only logged, not
-     * rendered again.
+     * Applies blur strength value. Nothing happens while exiting or before the dual engine exists,
+     * even in single-bokeh mode. With skipIfUnchanged set, an unchanged single-bokeh value is only
+     * logged, not rendered again.
      */
-    public void setBlurStrengthValues(int i, boolean z) {
-        Log.i(TAG, "setBlurStrengthValueS():value:" + i + "::exitingApp:" + this.sefViewerActivity.exitingApp);
+    public void setBlurStrengthValues(int value, boolean skipIfUnchanged) {
+        Log.i(TAG, "setBlurStrengthValueS():value:" + value + "::exitingApp:" + this.sefViewerActivity.exitingApp);
         SEFViewerActivity sEFViewerActivity = this.sefViewerActivity;
         if (!sEFViewerActivity.exitingApp && DualBokehEngine.mDOFEngine != null) {
             if (sEFViewerActivity.isDualBokeh) {
                 FocusShot focusShot = DualBokehEngine.mDOFEngine.mFocusShotDOF;
-                focusShot.dofParam.si_blurval = i;
-                SamsungAnalyticsLogUtil.insertSALog(focusShot.runDOFParam.SCREEN_ID, "4065", i);
+                focusShot.dofParam.si_blurval = value;
+                SamsungAnalyticsLogUtil.insertSALog(focusShot.runDOFParam.SCREEN_ID, "4065", value);
                 DOFEngine dOFEngine = DualBokehEngine.mDOFEngine;
                 dOFEngine.mPLightRunParam.i32LightDirection = 5;
                 new Thread(() -> previewDualBokehForBlur()).start();
             } else if (!sEFViewerActivity.isSingleBokeh && !this.sefViewerActivity.isPortrait) {
             } else {
-                if (!z || i != SingleBokehEngine.mSIOFEngine.mFocusShotSIOF.runDOFParam.effect_strength) {
-                    SetBlurStrengthValues.setBlurStrengthValues(SingleBokehEngine.mSIOFEngine, i);
+                if (!skipIfUnchanged || value != SingleBokehEngine.mSIOFEngine.mFocusShotSIOF.runDOFParam.effect_strength) {
+                    SetBlurStrengthValues.setBlurStrengthValues(SingleBokehEngine.mSIOFEngine, value);
                     SetBlurValueOfSelectedEffect.setBlurValueOfSelectedEffect(SingleBokehEngine.mSIOFEngine, this.sefViewerActivity.exitingApp);
-                    SamsungAnalyticsLogUtil.insertSALog("362", "4065", i);
+                    SamsungAnalyticsLogUtil.insertSALog("362", "4065", value);
                     // Single-bokeh lighting params may be absent, hence the check; the dual path
                     // writes them without one.
                     if (SingleBokehEngine.mSIOFEngine.mPLightRunParam != null) {
@@ -388,7 +389,7 @@ public class SEFViewerUtilsClass extends FragmentActivity {
                     new Thread(() -> previewSingleBokehForBlur()).start();
                     return;
                 }
-                Log.i(TAG, "updated blur same as previous : updated blur - " + i + ", previous blur - " + SingleBokehEngine.mSIOFEngine.mFocusShotSIOF.runDOFParam.effect_strength);
+                Log.i(TAG, "updated blur same as previous : updated blur - " + value + ", previous blur - " + SingleBokehEngine.mSIOFEngine.mFocusShotSIOF.runDOFParam.effect_strength);
             }
         }
     }
@@ -457,35 +458,35 @@ public class SEFViewerUtilsClass extends FragmentActivity {
     }
 
     /**
-     * Sets a manual light direction from (i, i2) and turns auto light off. Ignored while exiting,
-     * before the dual engine exists, or while an action is in progress. The values also go into
-     * core_info or dofParam alongside the run params.
+     * Sets a manual light direction from (directionH, directionV) and turns auto light off. Ignored
+     * while exiting, before the dual engine exists, or while an action is in progress. The values
+     * also go into core_info or dofParam alongside the run params.
      */
-    public void setPercentageStrengthValue(int i, int i2) {
-        Log.i(TAG, "setPercentageStrengthValue():xValue:" + i + "::yValue:" + i2);
+    public void setPercentageStrengthValue(int directionH, int directionV) {
+        Log.i(TAG, "setPercentageStrengthValue():xValue:" + directionH + "::yValue:" + directionV);
         SEFViewerActivity sEFViewerActivity = this.sefViewerActivity;
         if (!sEFViewerActivity.exitingApp && DualBokehEngine.mDOFEngine != null && !sEFViewerActivity.mIsSomeActionInProgress) {
             if (sEFViewerActivity.isDualBokeh) {
                 DOFEngine dOFEngine = DualBokehEngine.mDOFEngine;
                 dOFEngine.mPLightRunParam.bAutoLight = false;
-                dOFEngine.mPLightRunParam.i32LightDirectionH = i;
-                dOFEngine.mPLightRunParam.i32LightDirectionV = i2;
+                dOFEngine.mPLightRunParam.i32LightDirectionH = directionH;
+                dOFEngine.mPLightRunParam.i32LightDirectionV = directionV;
                 dOFEngine.mPLightRunParam.i32LightDirection = 6;
-                dOFEngine.core_info.n360LightingDirectionH = i;
-                dOFEngine.core_info.n360LightingDirectionV = i2;
+                dOFEngine.core_info.n360LightingDirectionH = directionH;
+                dOFEngine.core_info.n360LightingDirectionV = directionV;
                 new Thread(() -> previewDualBokehForPercentage()).start();
             } else if (sEFViewerActivity.isSingleBokeh) {
                 SIOFEngine sIOFEngine = SingleBokehEngine.mSIOFEngine;
                 sIOFEngine.mPLightRunParam.bAutoLight = false;
-                sIOFEngine.mPLightRunParam.i32LightDirectionH = i;
-                sIOFEngine.mPLightRunParam.i32LightDirectionV = i2;
+                sIOFEngine.mPLightRunParam.i32LightDirectionH = directionH;
+                sIOFEngine.mPLightRunParam.i32LightDirectionV = directionV;
                 sIOFEngine.mPLightRunParam.i32LightDirection = 6;
-                sIOFEngine.mFocusShotSIOF.dofParam.lightDirectionH = i;
-                sIOFEngine.mFocusShotSIOF.dofParam.lightDirectionV = i2;
+                sIOFEngine.mFocusShotSIOF.dofParam.lightDirectionH = directionH;
+                sIOFEngine.mFocusShotSIOF.dofParam.lightDirectionV = directionV;
                 FocusShotSIOF.RunDOFParam runDOFParam = sIOFEngine.mFocusShotSIOF.runDOFParam;
                 // outputUpdated is raised only when the new direction differs from runDOFParam's;
                 // the dual path never raises it here.
-                if (runDOFParam.lightDirectionH != i || runDOFParam.lightDirectionV != i2) {
+                if (runDOFParam.lightDirectionH != directionH || runDOFParam.lightDirectionV != directionV) {
                     this.sefViewerActivity.outputUpdated = true;
                 }
                 new Thread(() -> previewSingleBokehForPercentage()).start();
