@@ -20,10 +20,10 @@ public class DebugUtils {
         return new File("/sdcard/SCDUMP").exists();
     }
 
-    public boolean deviceCheck(String str) {
+    public boolean deviceCheck(String extension) {
         // The argument is appended as an extension, e.g. "abc" checks /sdcard/DCIM/1000/1000.abc.
-        if (new File(test_path2 + str).exists()) {
-            Log.d(TAG, "deviceCheck:" + str + ":true");
+        if (new File(test_path2 + extension).exists()) {
+            Log.d(TAG, "deviceCheck:" + extension + ":true");
             return true;
         }
         return false;
@@ -53,23 +53,23 @@ public class DebugUtils {
         return false;
     }
 
-    public String makeFileFolder(String str) {
+    public String makeFileFolder(String path) {
         // The trailing ".jpg" is removed. "/x/IMG_1.jpg" becomes folder "/x/IMG_1", and
         // "/IMG_1" is returned with its leading slash.
-        String replaceFirst = str.replaceFirst("\\.jpg$", "");
-        File file = new File(replaceFirst);
+        String folderPath = path.replaceFirst("\\.jpg$", "");
+        File file = new File(folderPath);
         if (!file.exists()) {
             try {
                 if (!file.mkdir()) {
-                    Log.w(TAG, "makeFileFolder: mkdir failed: " + replaceFirst);
+                    Log.w(TAG, "makeFileFolder: mkdir failed: " + folderPath);
                 }
-            } catch (Exception e9) {
-                Log.e(TAG, "makeFileFolder: mkdir error: " + replaceFirst, e9);
+            } catch (Exception e) {
+                Log.e(TAG, "makeFileFolder: mkdir error: " + folderPath, e);
             }
         }
-        String substring = replaceFirst.substring(replaceFirst.lastIndexOf("/"), replaceFirst.length());
-        Log.i(TAG, "makeFileFolder: " + substring);
-        return substring;
+        String folderName = folderPath.substring(folderPath.lastIndexOf("/"), folderPath.length());
+        Log.i(TAG, "makeFileFolder: " + folderName);
+        return folderName;
     }
 
     public boolean offDebugDevice() {
@@ -81,35 +81,35 @@ public class DebugUtils {
     }
 
     public boolean onDebugDevice() {
-        boolean z8;
+        boolean created;
         // The folder is made first because createNewFile throws when the parent is missing.
         File file = new File(debug_path);
         if (!file.exists()) {
             try {
                 file.mkdir();
-            } catch (Exception e9) {
-                e9.getStackTrace();
+            } catch (Exception e) {
+                e.getStackTrace();
             }
         }
         try {
             // True only when the marker is newly created. It is false when the marker already
             // exists or on an IO error.
-            z8 = new File(test_path).createNewFile();
-        } catch (IOException e10) {
-            e10.printStackTrace();
-            z8 = false;
+            created = new File(test_path).createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+            created = false;
         }
-        return z8;
+        return created;
     }
 
     public boolean onSCDUMP() {
-        boolean z8;
+        boolean created;
         try {
-            z8 = new File("/sdcard/SCDUMP").createNewFile();
-        } catch (IOException e9) {
-            e9.printStackTrace();
-            z8 = false;
+            created = new File("/sdcard/SCDUMP").createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+            created = false;
         }
-        return z8;
+        return created;
     }
 }
