@@ -22,12 +22,8 @@ public class DebugDump {
     private String filePath;
 
     /**
-     * Static accessors used by the anonymous scanner client to reach this instance's fields.
+     * Static accessor used by the anonymous scanner client to reach this instance's file path.
      */
-    public static MediaScannerConnection getConn(DebugDump debugDump) {
-        return debugDump.conn;
-    }
-
     public static String getFilePath(DebugDump debugDump) {
         return debugDump.filePath;
     }

@@ -117,9 +117,9 @@ public class DialerTickView extends View {
             entryFactory = index -> createScaledLabelEntry(rescale, labelList, index);
         }
         // Keys must be distinct, because Collectors.toMap throws IllegalStateException on a
-        // repeated key. Each label is keyed by its own position, so repeated label strings do not collide. In the
-        // scaled branch, having more labels than ticks makes rounded positions collide (3 ticks
-        // and 5 labels give 0, 1, 1, 2, 2).
+        // repeated key. Each label is keyed by its own position, so repeated label strings do not
+        // collide. In the scaled branch, having more labels than ticks makes rounded positions
+        // collide (3 ticks and 5 labels give 0, 1, 1, 2, 2).
         return IntStream.range(0, labelList.size())
                        .filter(labelFilter)
                        .boxed()

@@ -42,7 +42,8 @@ public class MediaScanRefresh {
     }
 
     public static void releaseMediaScannerConnection() {
-        // Only drops the shared reference; each scan's callbacks still disconnect their own connection.
+        // Only drops the shared reference; each scan's callbacks still disconnect their own
+        // connection.
         conn = null;
     }
 }
