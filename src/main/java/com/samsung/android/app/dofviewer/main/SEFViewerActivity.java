@@ -2175,17 +2175,19 @@ public class SEFViewerActivity extends SEFViewerUtilsClass implements AnimImageV
             else
                 fadeInDimView(mDimView);
 
+            // The save writes the result and a hidden copy of the original, so about twice the
+            // file's size is needed. getFreeStorage counts whole MiB.
             long spaceNeeded = 0;
             try
             {
-                spaceNeeded = Math.multiplyExact(mSefFile.length(), 0);
+                spaceNeeded = Math.multiplyExact(mSefFile.length(), 2);
             }
             catch (Exception e)
             {
                 spaceNeeded = mSefFile.length();
             }
 
-            if (mUtilsHelper.getFreeStorage() < spaceNeeded)
+            if (mUtilsHelper.getFreeStorage() < spaceNeeded / Math.multiplyExact(1024, 1024))
             {
                 showNotEnoughSpaceToast();
             }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentCallbacks2;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -47,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 to 12: save over the photo, save a copy, leave with changes, delete the watermark. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,23 @@ public class SaveJobsTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertNull(crash[0]);
+    }
+
+    @Test
+    public void applyWithTooLittleFreeStorageSaysSoAndKeepsThePhoto() throws Exception {
+        File photo = SampleMaker.single(tmp.newFile("single.jpg"));
+        // A megabyte of data the viewer does not read: saving it needs about 2 MiB.
+        SemExtendedFormat.addData(photo, "Unread_Info", new byte[1 << 20], 9999, 1);
+        byte[] before = Files.readAllBytes(photo.toPath());
+        SEFViewerActivity a = openAndRaiseLevel(photo, null);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 256, 256);
+
+        a.mEffectsControlFragment.mApplyEffectTV_land.performClick();
+        idle(500);
+
+        assertEquals(a.getString(R.string.not_enough_storage), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertArrayEquals(before, Files.readAllBytes(photo.toPath()));
     }
 
     @Test
