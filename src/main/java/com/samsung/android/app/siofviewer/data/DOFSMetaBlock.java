@@ -216,7 +216,8 @@ public class DOFSMetaBlock {
                 MetaKey metaKey = new MetaKey();
                 // The type byte is signed, so a value below 0 or above 11 throws
                 // ArrayIndexOutOfBoundsException. So does a value length that runs past the buffer
-                // in arraycopy. Either is caught below and that record is not added.
+                // in arraycopy; a name that runs past it throws StringIndexOutOfBoundsException.
+                // Each is caught below and that record is not added.
                 metaKey.keyType = DOFSMetaType.values()[this.metaBuffer[i]];
                 // & 255 keeps name lengths 128..255 positive.
                 metaKey.keyNameLength = this.metaBuffer[i + 1] & 255;
@@ -231,7 +232,7 @@ public class DOFSMetaBlock {
                     Log.d(TAG, "keyname:" + metaKey.keyName + " ::keyType:" + metaKey.keyType);
                 }
                 this.mMetaKeys.add(metaKey);
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

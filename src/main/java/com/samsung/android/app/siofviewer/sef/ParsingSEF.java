@@ -160,13 +160,13 @@ public class ParsingSEF
                     imageDataSingleShot.mSEFMetaData =
                             new DOFSMetaBlock(getData(sefFile, keyString),
                                     engine.mFocusShotSIOF.runDOFParam.isShowMoreInfo);
+                    // Key names and types are attached after the block is built, so the header
+                    // carries the file's full key list. A block that fails to build gets none.
+                    imageDataSingleShot.mSEFMetaData.mHeader.keyNames = kNames.toString();
+                    imageDataSingleShot.mSEFMetaData.mHeader.keyTypes = kTypes;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Key names and types are attached after the block is built, so the header carries
-                // the file's full key list.
-                imageDataSingleShot.mSEFMetaData.mHeader.keyNames = kNames.toString();
-                imageDataSingleShot.mSEFMetaData.mHeader.keyTypes = kTypes;
                 break;
             case "SingleShot_2":
             case "SingleShot":

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class DOFSMetaBlockTest {
         DOFSMetaBlock reread = new DOFSMetaBlock(meta.getMetaInfo(), false);
         assertEquals(30, reread.newHeader().mEffectStrength);
         assertEquals(4, reread.newHeader().mEffectType);
+    }
+
+    @Test
+    public void aRecordCutOffInItsNameIsSkippedAndTheOthersStillRead() {
+        // The first record takes bytes 18..35; the cut leaves the second one's 14-byte name 2 bytes.
+        byte[] cut = Arrays.copyOf(block("effectType", 4, "effectStrength", 70), 40);
+        DOFSMetaBlock meta = new DOFSMetaBlock(cut, false);
+        assertEquals(4, meta.newHeader().mEffectType);
+        assertEquals(-1, meta.newHeader().mEffectStrength);
     }
 
     @Test
