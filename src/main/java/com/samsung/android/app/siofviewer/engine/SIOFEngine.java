@@ -263,7 +263,7 @@ public class SIOFEngine {
         }
     }
 
-    public boolean deinitEngine() {
+    public synchronized boolean deinitEngine() {
         Log.v(TAG, "deinitEngine():isbufferHandle:" + isbufferHandle + ":bufferHandle::" + bufferHandle +
                 "::engineEnabled:" + engineEnabled);
         // If setInputData is still decoding, isbufferHandle is true and the handler must not be
@@ -401,7 +401,7 @@ public class SIOFEngine {
         } catch (UnsatisfiedLinkError e) {
             Log.e(TAG, "InitEngine_v2 error : Start InitEngine_v1");
             try {
-                siofvHandle = PortraitEngine.InitEngine(previewNV21Buf, previewWidth, previewHeight, inputNV21Buf, segDataBuf, swDepthDataBuf, mattingDataBuf, metaDataBuf, mFocusShotSIOF.dofParam.metaLength);
+                siofvHandle = PortraitEngine.InitEngine(previewNV21Buf, isaddPortrait ? width32 : previewWidth, isaddPortrait ? height32 : previewHeight, inputNV21Buf, segDataBuf, swDepthDataBuf, mattingDataBuf, metaDataBuf, mFocusShotSIOF.dofParam.metaLength);
                 Log.i(TAG, "InitEngine : " + siofvHandle);
 
             } catch (UnsatisfiedLinkError e1) {
@@ -469,15 +469,15 @@ public class SIOFEngine {
         mPLightingBuff.nativeBuffSize = ((mPLightingBuff.width * mPLightingBuff.height) * 3 / 2);
 
         mPLightingBuff_Prev.format = 1;
-        mPLightingBuff_Prev.width = mFocusShotSIOF.dofParam.inputWidth;
-        mPLightingBuff_Prev.height = mFocusShotSIOF.dofParam.inputHeight;
+        mPLightingBuff_Prev.width = isaddPortrait ? width32 : mFocusShotSIOF.dofParam.inputWidth;
+        mPLightingBuff_Prev.height = isaddPortrait ? height32 : mFocusShotSIOF.dofParam.inputHeight;
         mPLightingBuff_Prev.nativeBuff = previewNV21Buf;
         mPLightingBuff_Prev.nativeBuffSize = ((mPLightingBuff_Prev.width * mPLightingBuff_Prev.height) * 3 / 2);
 
         // An RGBA descriptor of 4 bytes per pixel wrapping prevBuf from setInputData.
         mPLightingBuff_PrevBmp.format = 3;
-        mPLightingBuff_PrevBmp.width = mFocusShotSIOF.dofParam.inputWidth;
-        mPLightingBuff_PrevBmp.height = mFocusShotSIOF.dofParam.inputHeight;
+        mPLightingBuff_PrevBmp.width = isaddPortrait ? width32 : mFocusShotSIOF.dofParam.inputWidth;
+        mPLightingBuff_PrevBmp.height = isaddPortrait ? height32 : mFocusShotSIOF.dofParam.inputHeight;
         mPLightingBuff_PrevBmp.nativeBuff = prevBuf;
         mPLightingBuff_PrevBmp.nativeBuffSize = mPLightingBuff_PrevBmp.width * mPLightingBuff_PrevBmp.height * 4;
 
@@ -938,10 +938,13 @@ public class SIOFEngine {
      */
     public void setInputData(byte[] inputData) {
         if (inputData != null && bufferHandle != 0 && mFocusShotSIOF != null) {
-            if (bufferHandle != 0) {
-                // While this is true, deinitEngine only requests a teardown instead of freeing the
-                // handler.
-                isbufferHandle = true;
+            // While isbufferHandle is true, deinitEngine only requests a teardown instead of
+            // freeing the handler. It is set under the lock that deinitEngine holds, so the
+            // handler cannot be freed between the check and the set.
+            synchronized (this) {
+                isbufferHandle = bufferHandle != 0;
+            }
+            if (isbufferHandle) {
                 try {
                     Bitmap teleBmp = BitmapFactory.decodeByteArray(inputData, 0, inputData.length);
 
@@ -997,9 +1000,13 @@ public class SIOFEngine {
                 isbufferHandle = false;
             }
             // Completes a teardown that deinitEngine requested while decoding was in progress.
-            if (bufferHandle != 0 && disablebufferHandle) {
-                Log.i(TAG, "disablebufferHandle");
-                BufferHandler.Deinit(bufferHandle);
+            // Zeroed after Deinit so a later deinitEngine never frees the same handle twice.
+            synchronized (this) {
+                if (bufferHandle != 0 && disablebufferHandle) {
+                    Log.i(TAG, "disablebufferHandle");
+                    BufferHandler.Deinit(bufferHandle);
+                    bufferHandle = 0;
+                }
             }
         } else {
             Log.i(TAG, "inputData error : " + bufferHandle);
