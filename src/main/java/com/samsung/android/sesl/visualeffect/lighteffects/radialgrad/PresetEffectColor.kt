@@ -29,23 +29,23 @@ class PresetEffectColor(initialState: State = State.Common) {
         ;
 
         internal fun buildSpotConfigs(intensity: Float): ArrayList<RadialGradConfig.SpotConfig> {
-            // The spots for colours 0 and 3 wiggle, with weight set by intensity. The other two
-            // stay still.
+            // The spots for colours 0 and 3 wiggle, their position and scale ranges weighted by
+            // intensity. The other two stay still.
             val wiggleConfig = RadialGradConfig.SpotConfig.WiggleAnimationConfig(
-                duration = WGL_INTERVAL, interpolator = cubicBezier, pos = WGL_POS, scale = WGL_SCALE,
-                weight = intensity
+                interval = WGL_INTERVAL, interpolation = cubicBezier, deltaPosition = WGL_POS * intensity,
+                deltaScale = WGL_SCALE * intensity
             )
 
             return arrayListOf(
-                RadialGradConfig.SpotConfig(spotColor = colors[0], pos = SPOT_POS1, scale = BASE_SCALE_SPOT_1, animationConfig = wiggleConfig),
-                RadialGradConfig.SpotConfig(spotColor = colors[2], pos = SPOT_POS3, scale = BASE_SCALE_2,),
-                RadialGradConfig.SpotConfig(spotColor = colors[3], pos = SPOT_POS4, scale = BASE_SCALE_1,
-                    animationConfig = RadialGradConfig.SpotConfig.WiggleAnimationConfig(
-                        duration = WGL_INTERVAL, interpolator = cubicBezier, pos = WGL_POS, scale = WGL_SCALE,
-                        weight = intensity
+                RadialGradConfig.SpotConfig(color = colors[0], position = SPOT_POS1, scale = BASE_SCALE_SPOT_1, wiggle = wiggleConfig),
+                RadialGradConfig.SpotConfig(color = colors[2], position = SPOT_POS3, scale = BASE_SCALE_2,),
+                RadialGradConfig.SpotConfig(color = colors[3], position = SPOT_POS4, scale = BASE_SCALE_1,
+                    wiggle = RadialGradConfig.SpotConfig.WiggleAnimationConfig(
+                        interval = WGL_INTERVAL, interpolation = cubicBezier, deltaPosition = WGL_POS * intensity,
+                        deltaScale = WGL_SCALE * intensity
                     )
                 ),
-                RadialGradConfig.SpotConfig(spotColor = colors[1], pos = SPOT_POS2, scale = BASE_SCALE_1,),
+                RadialGradConfig.SpotConfig(color = colors[1], position = SPOT_POS2, scale = BASE_SCALE_1,),
             )
         }
     }
@@ -102,10 +102,10 @@ class PresetEffectColor(initialState: State = State.Common) {
             radialMap = BitmapFactory.decodeResource(appContext.resources, R.drawable.lightmap)
 
         val config = RadialGradConfig(
-            edgeColor   = Color.parseColor("#4DFFFFFF"),
-            textureMask = radialMap,
-            textureSize = BUFFER_SIZE,
-            spotConfigs = state.buildSpotConfigs(intensity)
+            backgroundColor   = Color.parseColor("#4DFFFFFF"),
+            radialMap         = radialMap,
+            drawingBufferSize = BUFFER_SIZE,
+            spotConfigs       = state.buildSpotConfigs(intensity)
         )
 
         return RadialGradControl(appContext, config).also {

@@ -113,8 +113,9 @@ internal data class RadialGradConfig(
                         initialScale + (getRandf() * range)
                     )
                 }
+                // A delta left at null builds no holder, so only the built ones are passed on.
                 val animator =
-                    ValueAnimator.ofPropertyValuesHolder(xAnimator, yAnimator, scaleAnimator)
+                    ValueAnimator.ofPropertyValuesHolder(*listOfNotNull(xAnimator, yAnimator, scaleAnimator).toTypedArray())
                         .also { xFormAnim ->
 
                             xFormAnim.repeatCount = 0
